@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.hb.common.android.util.PreferenceStore;
 import com.hb.paper.net.model.exam.ExamPlatformInfo;
 import com.hb.studycontrol.net.model.study.PlatformModel;
-import com.hb.weex.AppState;
+import com.hb.weex.HbAppState;
 import com.hb.weex.MyApplication;
 import com.hb.weex.net.interfaces.AccountApi;
 import com.hb.weex.net.interfaces.NetworkHandler;
@@ -60,7 +60,7 @@ public class ConfigStore {
 	public ExamPlatformInfo getExamPlatformInfo(){
 		ExamPlatformInfo platformInfo=new ExamPlatformInfo();
 		GetApplicationContextResultData applicationContext=getApplicationContext();
-		UserModel userModel=AppState.getInstance().getCurrentUser();
+		UserModel userModel=HbAppState.getInstance().getCurrentUser();
 		platformInfo.setUserId(userModel.getUserId());//用户ID
 		platformInfo.setUnitId(applicationContext.getUnitId());//单位ID
 		platformInfo.setPlatformId(applicationContext.getPlatformId()); // 组织下的平台id

@@ -1,6 +1,7 @@
 package com.hb.weex.ui;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,7 @@ import android.os.Message;
 
 import com.hb.cas.login.LoginCookieStore;
 import com.hb.cas.net.model.LoginCookieModel;
-import com.hb.common.android.log.AppLog;
+import com.hb.common.android.util.AppLog;
 import com.hb.weex.HbAppState;
 import com.hb.weex.MyApplication;
 import com.hb.weex.R;
@@ -35,7 +36,7 @@ import org.android.eventbus.eventbus.EventBus;
  * release the matching loading lock, apply session-expiry handling to 401 results, and then call
  * dispatchMessage. Login state is saved and restored across recreation.
  */
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
 
     private LoadingHelper loader;
 

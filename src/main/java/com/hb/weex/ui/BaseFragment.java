@@ -216,12 +216,10 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @Override
+    // support-v4 r7's Fragment has no onViewStateRestored, so this is no override and nothing calls it.
     public void onViewStateRestored(Bundle savedInstanceState) {
 
         loadLoginState(savedInstanceState);
-
-        super.onViewStateRestored(savedInstanceState);
     }
 
     public void unLockLoadData() {

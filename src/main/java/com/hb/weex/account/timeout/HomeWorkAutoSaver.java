@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
 import com.hb.common.android.util.AppLog;
-import com.hb.weex.AppState;
+import com.hb.weex.HbAppState;
 import com.hb.weex.R;
 import com.hb.weex.net.model.homework.GetHomeWorkContentListResultData;
 import com.hb.weex.net.model.homework.HomeWorkContentModel;
@@ -98,7 +98,7 @@ public class HomeWorkAutoSaver {
 			DBHomeWorkContent dbHWACModel = new DBHomeWorkContent();
 			dbHWACModel.setQuestionNo(pageIndex + 1);
 			dbHWACModel.setClassId(classId);
-			dbHWACModel.setUserId(AppState.getInstance().getCurrentUser()
+			dbHWACModel.setUserId(HbAppState.getInstance().getCurrentUser()
 					.getUserId());
 			dbHWACModel.setWorkId(resultData.getWorkId());// 设置作业ID
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.hb.weex.AppState;
+import com.hb.weex.HbAppState;
 import com.hb.weex.net.interfaces.AccountApi;
 import com.hb.weex.net.interfaces.NetworkHandler;
 import com.hb.weex.net.model.ResultObject;
@@ -24,7 +24,7 @@ public class LoginManager {
 		@Override
 		public void handleMessage(final Message msg) {
 			super.handleMessage(msg);
-			dispatchMessage(msg.what, msg.obj, true);
+			LoginManager.this.dispatchMessage(msg.what, msg.obj, true);
 		}
 	};
 
@@ -80,11 +80,11 @@ public class LoginManager {
 		// 更新账号数据库信息，清除密码
 		AccountDao
 				.updatePasswordByUserId(
-						AppState.getInstance().getCurrentUser().getUserId(),
+						HbAppState.getInstance().getCurrentUser().getUserId(),
 						"");
 		// 更新用户信息
-		AppState.getInstance().setUserLogin(false);
-		AppState.getInstance().setCurrentUser(new UserModel());
+		HbAppState.getInstance().setUserLogin(false);
+		HbAppState.getInstance().setCurrentUser(new UserModel());
 	}
 
 	private void notifyFailure() {
@@ -98,9 +98,9 @@ public class LoginManager {
 	 * 登出
 	 */
 	public static void logout(Activity activity, Handler handler) {
-		String userId = AppState.getInstance().getCurrentUser().getUserId();
+		String userId = HbAppState.getInstance().getCurrentUser().getUserId();
 		// 退出登录
-		if (AppState.getInstance().isUserLogin()) {
+		if (HbAppState.getInstance().isUserLogin()) {
 			AccountApi.outLogin(handler, userId);
 		}
 
@@ -108,8 +108,8 @@ public class LoginManager {
 		AccountDao.updatePasswordByUserId(userId, "");
 
 		// 清空用户信息
-		AppState.getInstance().setUserLogin(false);
-		AppState.getInstance().setCurrentUser(new UserModel());
+		HbAppState.getInstance().setUserLogin(false);
+		HbAppState.getInstance().setCurrentUser(new UserModel());
 
 	}
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.hb.weex.AppState;
+import com.hb.weex.HbAppState;
 import com.hb.weex.net.interfaces.AccountApi;
 import com.hb.weex.net.interfaces.NetworkHandler;
 import com.hb.weex.net.model.ResultObject;
@@ -24,7 +24,7 @@ public class UserInfoLoader {
 		@Override
 		public void handleMessage(final Message msg) {
 			super.handleMessage(msg);
-			dispatchMessage(msg.what, msg.obj, true);
+			UserInfoLoader.this.dispatchMessage(msg.what, msg.obj, true);
 		}
 	};
 	private UserInfoCallback callback;
@@ -74,7 +74,7 @@ public class UserInfoLoader {
 			if (resultData != null && resultData.getUser() != null) {
 				// 返回用户数据
 				UserModel user = resultData.getUser();
-				AppState.getInstance().setCurrentUser(user);
+				HbAppState.getInstance().setCurrentUser(user);
 				saveUserInfoToSqlite(user, resultData.getAccount(),
 						resultData.getPassword(), null);
 				return 1;
@@ -151,8 +151,8 @@ public class UserInfoLoader {
 		}
 		AccountDao.saveDBAccount(dBAccount, false);
 
-		AppState.getInstance().setCurrentUser(user);
-		AppState.getInstance().setUserLogin(true);
+		HbAppState.getInstance().setCurrentUser(user);
+		HbAppState.getInstance().setUserLogin(true);
 	}
 
 	public interface UserInfoCallback {

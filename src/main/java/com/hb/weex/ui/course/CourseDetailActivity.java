@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.hb.common.android.image.ImageOptions;
+import com.hb.common.android.util.ImageOptions;
 import com.hb.common.android.view.FragmentTabAdapter;
 import com.hb.studycontrol.StudyControlManager;
 import com.hb.studycontrol.net.model.Event.EventChangedCourseWareProgress;
@@ -37,8 +37,8 @@ import com.hb.studycontrol.net.model.course.ChapterModel;
 import com.hb.studycontrol.net.model.course.CourseWareModel;
 import com.hb.studycontrol.net.model.course.GetCourseResourceInfoResultData;
 import com.hb.studycontrol.ui.StudyViewFactoryFragment;
-import com.hb.studycontrol.util.ScreenUtil;
-import com.hb.weex.AppState;
+import com.hb.common.android.util.ScreenUtils;
+import com.hb.weex.HbAppState;
 import com.hb.weex.R;
 import com.hb.weex.config.ConfigStore;
 import com.hb.weex.account.timeout.PopQuestionDialog;
@@ -50,7 +50,7 @@ import com.hb.weex.net.model.course.GetCourseChapterListResultData;
 import com.hb.weex.net.model.course.GetCourseDetailResultData;
 import com.hb.weex.net.model.course.GetPopQuestionConfigResultData;
 import com.hb.weex.ui.BaseFragment;
-import com.hb.weex.ui.BaseFragmentActivity;
+import com.hb.weex.ui.BaseActivity;
 import com.hb.weex.ui.CustomTitleBar;
 import com.hb.weex.ui.widget.PromptDialog;
 import com.hb.weex.ui.widget.cornerprogressbar.RoundCornerProgressBar;
@@ -67,7 +67,7 @@ import org.android.eventbus.eventbus.Subcriber;
 /**
  * 课程信息页面，显示课程目录和简介等信息
  */
-public class CourseDetailActivity extends BaseFragmentActivity implements View.OnClickListener, PopQuestionDialog.OnPopQuestionListener, PromptDialog.PromptDialogListener, GrantPermissionActivity.a_2 {
+public class CourseDetailActivity extends BaseActivity implements View.OnClickListener, PopQuestionDialog.OnPopQuestionListener, PromptDialog.PromptDialogListener, GrantPermissionActivity.a_2 {
     private RadioGroup tabGroup;
     private CourseInfoCatalogFragment catalogFragment;
     private CourseInfoIntroduceFragment introduceFragment;
@@ -113,8 +113,8 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
         // With -1 no resource info is loaded, and resourceInfo stays null.
         if (playModel != -1) {
             lockLoadData_Block();
-            String userId = AppState.getInstance().getCurrentUser().getUserId();
-            CourseInterface.getCourseResourceInfo(resourceInfoHandler, userId, courseId, classId, playModel);
+            String userId = HbAppState.getInstance().getCurrentUser().getUserId();
+            CourseInterface.getCourseResourceInfo(unlockBlockHandler, userId, courseId, classId, playModel);
         }
     }
 
@@ -177,6 +177,13 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
                 case 521:
                     handlePopQuestionConfig((ResultObject) result_obj);
                     break;
+                case 514:
+                    // The chapter list goes out before resource info is requested, as handleResourceInfo needs it.
+                    if (((ResultObject) result_obj).getHead().getCode() == 200) {
+                        EventBus.getDefault().post(ResultObject.getData((ResultObject) result_obj, GetCourseChapterListResultData.class), ".GET_COURSE_RESOURCE_INFO");
+                    }
+                    loadCourseResourceInfo();
+                    break;
                 case 778:
                     handleResourceInfo((ResultObject) result_obj);
                     break;
@@ -237,7 +244,11 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
             courseDetail = (GetCourseDetailResultData) ResultObject.getData(result_obj, GetCourseDetailResultData.class);
             courseCenter = courseDetail;
             refreshCourseHeader();
-            loadCourseResourceInfo();
+            CourseInterface.getPopQuestionConfig(unlockHandler, courseId, classId, String.valueOf(playModel));
+            CourseInterface.getCourseChapterList(unlockHandler, courseId, "");
+        } else {
+            ToastUtil.showToast(CourseDetailActivity.this, result_obj.getHead().getMessage());
+            finish();
         }
     }
 
@@ -277,7 +288,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
                                 coursePic.setVisibility(View.GONE);
                                 courseInfoLayout.setVisibility(View.GONE);
                                 ConfigStore.getInstance().setSwitchButtonState(true);
-                                String userId = AppState.getInstance().getCurrentUser().getUserId();
+                                String userId = HbAppState.getInstance().getCurrentUser().getUserId();
                                 try {
 
                                     ConfigStore config = ConfigStore.getInstance();
@@ -293,7 +304,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
                                 }
                             }
                         } else {
-                            String userId = AppState.getInstance().getCurrentUser().getUserId();
+                            String userId = HbAppState.getInstance().getCurrentUser().getUserId();
                             try {
 
                                 coursePic.setVisibility(View.GONE);
@@ -449,7 +460,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
                         if (firstLoad && playModel == 1) {
                             showLastPlayRecord(courseWare);
                         }
-                        String userId = AppState.getInstance().getCurrentUser().getUserId();
+                        String userId = HbAppState.getInstance().getCurrentUser().getUserId();
                         try {
                             courseWareId = courseWare.getCoursewareId();
                             if (playDirect) {
@@ -472,13 +483,13 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
     }
 
     private void loadCourseDetail() {
-        String userId = AppState.getInstance().getCurrentUser().getUserId();
-        CourseInterface.getCourseDetail(courseDetailHandler, userId, classId, courseId, playModel);
+        String userId = HbAppState.getInstance().getCurrentUser().getUserId();
+        CourseInterface.getCourseDetail(unlockHandler, userId, classId, courseId, playModel);
     }
 
     private void refreshCourseHeader() {
         if (courseDetail != null) {
-            int[] screenPixels = ScreenUtil.getScreenPixels(this);
+            int[] screenPixels = ScreenUtils.getScreenPixels(this);
             int width = screenPixels[0];
             ViewGroup.LayoutParams picLayout = coursePic.getLayoutParams();
             picLayout.width = width;
@@ -515,7 +526,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
     }
 
     private void requestStoragePermissions() {
-        List<String> permissions = kr.co.namee.permissiongen.a.a_2.findDeniedPermissions(this, PERMISSIONS);
+        List<String> permissions = kr.co.namee.permissiongen.internal.Utils.findDeniedPermissions(this, PERMISSIONS);
         // The permission screen opens only if at least one permission is denied, and it receives
         // the full PERMISSIONS list. The listener is stored in a static field before the screen
         // starts.
@@ -687,7 +698,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
             // Player configuration failures are only logged, so the page still opens.
             StudyControlManager.getInstance().setVideoPlayerType(1);
             StudyControlManager.getInstance().setIsForward(false);
-            StudyControlManager.getInstance().setStudyPlatform(5, AppState.getInstance().getServerHost());
+            StudyControlManager.getInstance().setStudyPlatform(5, HbAppState.getInstance().getServerHost());
             StudyControlManager.getInstance().setBusinessPlatformModel(ConfigStore.getInstance().getPlatformModel());
         } catch (Exception e) {
             e.printStackTrace();
@@ -807,7 +818,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements View.O
                 // Storing the switch state means later plays skip the mobile-network prompt in
                 // playCourseWare.
                 ConfigStore.getInstance().setSwitchButtonState(true);
-                String userId = AppState.getInstance().getCurrentUser().getUserId();
+                String userId = HbAppState.getInstance().getCurrentUser().getUserId();
                 try {
                     boolean autoStart = true;
                     // autoStart stays true only for courseType 0 or 2 when not yet added. Every

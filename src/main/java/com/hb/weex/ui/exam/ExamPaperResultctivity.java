@@ -11,13 +11,13 @@ import com.hb.weex.util.ToastUtil;
 import com.hb.weex.net.interfaces.ExamInterface;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.exam.GetExamPaperResultModel;
-import com.hb.weex.ui.BaseFragmentActivity;
+import com.hb.weex.ui.BaseActivity;
 import com.hb.weex.ui.CustomTitleBar;
 
 /**
  * 描述: 考试结果页面
  */
-public class ExamPaperResultctivity extends BaseFragmentActivity implements View.OnClickListener {
+public class ExamPaperResultctivity extends BaseActivity implements View.OnClickListener {
 
     private TextView      examScoreView;
 
@@ -63,7 +63,7 @@ public class ExamPaperResultctivity extends BaseFragmentActivity implements View
         });
 
         lockLoadData();
-        ExamInterface.getExamPaperReSult(handler, trainingClassId);
+        ExamInterface.getExamPaperReSult(unlockHandler, trainingClassId);
     }
 
     private void showExamResult(ResultObject responseObject) {
@@ -123,7 +123,7 @@ public class ExamPaperResultctivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    protected void handleResult(int requestId, Object objResult) {
+    protected void dispatchMessage(int requestId, Object objResult) {
         // A null result is dropped silently, so no toast and no view change.
         if (objResult == null) {
             return;

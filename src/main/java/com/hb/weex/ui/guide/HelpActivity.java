@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.hb.common.android.view.ViewPager_Help;
 import com.hb.weex.R;
 import com.hb.weex.config.ConfigStore;
-import com.hb.weex.ui.BaseFragmentActivity;
+import com.hb.weex.ui.BaseActivity;
 import com.hb.weex.ui.account.WelcomeActivity;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * @description 引导页面
  */
-public class HelpActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class HelpActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * One guide page per image, in this order. With four images the pages are indexes 0 to 3.
@@ -113,7 +113,7 @@ public class HelpActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     @Override
-    protected void handleResult(int requestId, Object objResult) {
+    protected void dispatchMessage(int requestId, Object objResult) {
 
     }
 

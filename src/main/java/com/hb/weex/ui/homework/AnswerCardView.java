@@ -54,7 +54,7 @@ public class AnswerCardView  extends PopupWindowView<HomeWorkAnswerCardModel> {
         // The grid keeps this adapter. setAdapter later replaces only the field, not the one
         // attached to the grid.
         adapter = new HomeWorkAnswerCardAdapter(context);
-        adapter.setData(datas);
+        adapter.setData(items);
         gridView.setAdapter(adapter);
 
         final Button button = (Button) rootView.findViewById(R.id.submit_homeWork);

@@ -9,14 +9,14 @@ import android.widget.RadioGroup;
 
 import com.hb.common.android.view.FragmentTabAdapter;
 import com.hb.weex.R;
-import com.hb.weex.ui.BaseFragmentActivity;
+import com.hb.weex.ui.BaseActivity;
 import com.hb.weex.ui.CustomTitleBar;
 
 /**
  * 我的作业
  */
 @SuppressWarnings("deprecation")
-public class HomeWorkActivity extends BaseFragmentActivity {
+public class HomeWorkActivity extends BaseActivity {
 
     /**
      * These values reach each list fragment as its "type" argument, in tab order.
@@ -136,7 +136,7 @@ public class HomeWorkActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onMessage(int type, Object message) {
+    protected void dispatchMessage(int type, Object message) {
 
     }
 

@@ -149,10 +149,12 @@ public class HomeWorkListFragment extends BaseFragment {
                     // 启动作业答题Activity
                     Intent _intent =
                             new Intent(getActivity(), HomeWorkQuestionActivity.class);
-                    _intent.putExtra("title", selectedWork.getWorkName());
-                    _intent.putExtra("workId", selectedWork.getId());
-                    // The item's status is passed on as the work type.
-                    _intent.putExtra("workType", selectedWork.getStatus());
+                    _intent.putExtra(".PARAM_HOMEWORK_WORKTITLE", selectedWork.getWorkName());
+                    _intent.putExtra(".PARAM_HOMEWORK_WORKID", selectedWork.getId());
+                    // Status 3 (submitted) opens the work in viewing mode.
+                    _intent.putExtra(".PARAM_HOMEWORK_ISSUBMITED", selectedWork.getStatus() == 3 ? 1 : 0);
+                    _intent.putExtra(".PARAM_HOMEWORK_CLASSID", classId);
+                    _intent.putExtra(".PARAM_HOMEWORK_ISCHECKED", selectedWork.isChecked());
                     getActivity().startActivity(_intent);
                 }
             }

@@ -31,7 +31,7 @@ import com.hb.weex.net.model.homework.HomeWorkContentModel;
 import com.hb.weex.net.model.homework.HomeWorkSubmitDataModel;
 import com.hb.weex.sqlite.dao.HomeWorkContentDao;
 import com.hb.weex.sqlite.model.DBHomeWorkContent;
-import com.hb.weex.ui.BaseFragmentActivity;
+import com.hb.weex.ui.BaseActivity;
 import com.hb.weex.ui.CustomTitleBar;
 import com.hb.weex.ui.widget.ExceptionResultView;
 
@@ -44,7 +44,7 @@ import org.android.eventbus.eventbus.Subcriber;
 /**
  * 看题页面
  */
-public class HomeWorkQuestionActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class HomeWorkQuestionActivity extends BaseActivity implements View.OnClickListener {
 
     private CustomTitleBar titleBar;
     private ViewPager viewPager;
@@ -81,7 +81,7 @@ public class HomeWorkQuestionActivity extends BaseFragmentActivity implements Vi
         commentButton = (Button) findViewById(R.id.bt_comment_question);
         nextButton = (Button) findViewById(R.id.bt_next_question);
 
-        exceptionView = (ExceptionResultView) findView(R.id.homeworkquestion_exception);
+        exceptionView = (ExceptionResultView) findViewById(R.id.homeworkquestion_exception);
         maskView = (LinearLayout) findViewById(R.id.ll_transparent);
     }
 
@@ -199,7 +199,7 @@ public class HomeWorkQuestionActivity extends BaseFragmentActivity implements Vi
                 submitModel.setWorkContent(workContent);
                 submitModel.setIsSubmitDraft(isSubmitDraft);
                 formatJson(submitModel);
-                HomeWorkApi.submitHomeWorkAnswer(requestTag, submitModel);
+                HomeWorkApi.submitHomeWorkAnswer(unlockHandler, submitModel);
             }
         }
     }
@@ -252,7 +252,7 @@ public class HomeWorkQuestionActivity extends BaseFragmentActivity implements Vi
                         int statusBarHeight = frame.height();
                         int windowHeight = frame.width();
                         answerCardPopup.initParams(windowHeight, statusBarHeight, R.style.AnimationPopup);
-                        answerCard.getAdapter().setOnSelectItemListener(new AnswerCardAdapter.OnAnswerCardSelectListener() {
+                        answerCard.getAdapter().setOnSelectItemListener(new HomeWorkAnswerCardAdapter.OnAnswerCardSelectListener() {
 
                             @Override
                             public void onSelectItem(HomeWorkAnswerCardModel model) {
@@ -378,9 +378,14 @@ public class HomeWorkQuestionActivity extends BaseFragmentActivity implements Vi
      * 获取作业内容
      */
     private void loadContent() {
+        // 答题模式下有缓存时用缓存的答案
+        if (workType != 3 && isStartCache()) {
+            handleContentResult(getCacheData());
+            return;
+        }
         lockLoadData();
         String userId = HbAppState.getInstance().getCurrentUser().getUserId();
-        HomeWorkApi.getHomeWorkContent(requestTag, classId, userId, workId);
+        HomeWorkApi.getHomeWorkContent(unlockHandler, classId, userId, workId);
     }
 
     /**
@@ -411,7 +416,7 @@ public class HomeWorkQuestionActivity extends BaseFragmentActivity implements Vi
     private void loadGeneral() {
         lockLoadData();
         String userId = HbAppState.getInstance().getCurrentUser().getUserId();
-        HomeWorkApi.getHomeWorkGeneral(requestTag, classId, userId, workId);
+        HomeWorkApi.getHomeWorkGeneral(unlockHandler, classId, userId, workId);
     }
 
     /**
@@ -469,7 +474,7 @@ public class HomeWorkQuestionActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    protected void dispatchResult(int what, Object obj) {
+    protected void dispatchMessage(int what, Object obj) {
         // Request codes: 1282 content, 1283 submit, 1285 review. Other codes are ignored.
         switch (what) {
         case 1282: // 获取作业内容
@@ -647,6 +652,7 @@ public class HomeWorkQuestionActivity extends BaseFragmentActivity implements Vi
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(arg0);
         setContentView(R.layout.activity_homework_question);
+        EventBus.getDefault().register(this);
         // Views must exist before initData sets them up, and initData fills classId and workId
         // before loadContent sends the request.
         initViews();
@@ -677,7 +683,7 @@ public class HomeWorkQuestionActivity extends BaseFragmentActivity implements Vi
 
             // 拿到缓存的data
             HomeWorkContentModel cacheModel = contentData.getWorkContent().get(currentIndex);
-            saveDataToDB(cacheModel, currentIndex);
+            saveDataToDB(cacheModel, currentIndex + 1);
 
             if (homeWorkService.isStart()) {
                 homeWorkService.stopService();

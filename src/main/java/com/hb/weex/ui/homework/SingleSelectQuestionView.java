@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.hb.common.android.view.widget.QuestionTextView;
-import com.hb.weex.AppState;
+import com.hb.weex.HbAppState;
 import com.hb.weex.R;
 import com.hb.weex.net.model.homework.HomeWorkContentOptionModel;
 import com.hb.weex.sqlite.model.DBHomeWorkContent;
@@ -192,7 +192,7 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 		DBHomeWorkContent data = new DBHomeWorkContent();
 		data.setQuestionNo(getHomeWorkIndex());
 		data.setClassId(classId == null ? "" : classId);
-		data.setUserId(AppState.getInstance().getCurrentUser().getUserId());
+		data.setUserId(HbAppState.getInstance().getCurrentUser().getUserId());
 		data.setWorkId(workId == null ? "" : workId);
 		data.setQuestionId(contentModel.getQtId());
 		data.setQuestionContent(formatJson(contentModel));

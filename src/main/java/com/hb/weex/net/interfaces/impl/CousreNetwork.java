@@ -3,7 +3,7 @@ package com.hb.weex.net.interfaces.impl;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.hb.common.android.log.AppLog;
+import com.hb.common.android.util.AppLog;
 import com.hb.weex.HbAppState;
 import com.hb.weex.net.http.HttpClient;
 import com.hb.weex.net.interfaces.ResultCode;

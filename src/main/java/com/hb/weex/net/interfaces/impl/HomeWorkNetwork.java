@@ -1,7 +1,7 @@
 package com.hb.weex.net.interfaces.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.hb.common.android.log.AppLog;
+import com.hb.common.android.util.AppLog;
 import com.hb.weex.HbAppState;
 import com.hb.weex.net.http.HttpClient;
 import com.hb.weex.net.model.RequestObject;
