@@ -113,6 +113,7 @@ public class PortalServer implements HttpHandler {
         if (path.equals("update/check")) {
             JSONObject latest = (JSONObject) data.getJSONObject("latestVersion").clone();
             latest.put("hasNewVersion", latest.getIntValue("versionCode") > req.getIntValue("versionCode"));
+            latest.put("downloadUrl", baseUrl() + latest.getString("downloadUrl"));
             return ok(latest);
         }
         String sessionId = sessionId(exchange);

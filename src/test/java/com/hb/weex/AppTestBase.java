@@ -4,7 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.os.Message;
+
 import com.hb.standin.PortalServer;
+import com.hb.weex.account.timeout.UserInfoLoader;
+import com.hb.weex.net.interfaces.AccountApi;
+import com.hb.weex.net.interfaces.NetworkHandler;
+import com.hb.weex.net.model.ResultObject;
+import com.hb.weex.net.model.account.AccountLoginResultData;
 import com.hb.update.UpdateManager;
 import com.hb.weex.net.http.HttpClient;
 import com.hb.weex.net.http.SessionMap;
@@ -34,6 +41,7 @@ public abstract class AppTestBase {
         UpdateManager.setServerUrl(server.baseUrl());
         HttpClient.setSessionIDData(new SessionMap());
         HbAppState.getInstance().setUserLogin(false);
+        HbAppState.getInstance().setLauncherLogin(false);
         HbAppState.getInstance().setCurrentUser(new UserModel());
     }
 
@@ -54,6 +62,27 @@ public abstract class AppTestBase {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(10);
+        }
+    }
+
+    /** Logs in as the app does: AccountApi.accountLogin, then UserInfoLoader fetches and stores the user. */
+    public static void login(final String account, final String password) throws Exception {
+        final ResultObject[] reply = new ResultObject[1];
+        AccountApi.accountLogin(new NetworkHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = (ResultObject) msg.obj;
+            }
+        }, account, password);
+        waitFor(() -> reply[0] != null);
+        final int[] saved = {-1};
+        UserInfoLoader loader = new UserInfoLoader();
+        loader.saveUserInfo(result -> saved[0] = result);
+        loader.getUserInfo(account, password,
+                ResultObject.getData(reply[0], AccountLoginResultData.class).getUser().getUserId());
+        waitFor(() -> saved[0] != -1);
+        if (saved[0] != 1) {
+            throw new AssertionError("login failed: " + reply[0].getHead().getMessage());
         }
     }
 }
