@@ -18,6 +18,9 @@ public final class ActiveAndroid {
     public static synchronized void initialize(Context context, Class<? extends Model>... tables) {
         // a new app context (e.g. the next test) gets its own database file
         if (sDatabase == null || !sDatabase.getPath().equals(context.getDatabasePath("hbweex.db").getPath())) {
+            if (sDatabase != null) {
+                sDatabase.close();
+            }
             sDatabase = context.openOrCreateDatabase("hbweex.db", Context.MODE_PRIVATE, null);
         }
         for (Class<? extends Model> table : tables) {

@@ -102,6 +102,12 @@ public class PortalServer implements HttpHandler {
                     String sessionId = UUID.randomUUID().toString();
                     sessions.put(sessionId, account.getJSONObject("user").getString("userId"));
                     exchange.getResponseHeaders().add("Set-Cookie", "SESSION=" + sessionId + "; Path=/; HttpOnly");
+                    if (Boolean.FALSE.equals(account.getJSONObject("user").getBoolean("completionInfo"))) {
+                        // 300: 登录成功, 但资料未完善; 带回账号和密码
+                        JSONObject reply = ok(loginData(account, req.getString("password")));
+                        reply.getJSONObject("head").put("code", 300);
+                        return reply;
+                    }
                     return ok(loginData(account, null));
                 }
             }

@@ -423,6 +423,10 @@ public class HomeWorkQuestionActivity extends BaseActivity implements View.OnCli
      * 检查是否所有题都做过了
      */
     private boolean checkAllAnswered() {
+        Fragment current = currentIndex == -1 ? null : pagerAdapter.getItem(currentIndex);
+        if (current instanceof QuestionFragment) {
+            ((QuestionFragment) current).onSubmit(); // 先保存当前题的作答，字数按最新的答案检查
+        }
         String userId = HbAppState.getInstance().getCurrentUser().getUserId();
         List<DBHomeWorkContent> dbList = getWorkData(classId, userId, workId);
         if (dbList != null) {
