@@ -39,6 +39,17 @@ public class StudyViewFactoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         stateView = new TextView(getActivity());
         stateView.setGravity(Gravity.CENTER);
+        // the player's play/pause control: a tap toggles
+        stateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (playing) {
+                    pauseStudy();
+                } else {
+                    startStudy();
+                }
+            }
+        });
         showState();
         return stateView;
     }
