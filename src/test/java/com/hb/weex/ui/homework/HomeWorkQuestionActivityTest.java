@@ -245,8 +245,8 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
         close();
 
         works.resume();
-        waitFor(() -> ids(list(list, 2)).contains("w102"));
-        assertFalse(ids(list(list, 0)).contains("w102"));
+        // every tab reloads page 1 on resume: w102 leaves the first tab for the submitted one
+        waitFor(() -> ids(list(list, 2)).contains("w102") && !ids(list(list, 0)).contains("w102"));
     }
 
     @Test
