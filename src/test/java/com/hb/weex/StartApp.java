@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 /**
  * The start (README: mvn -B test -Dtest=StartApp): the portal server stand-in on a loopback port,
  * then the app opened from the manifest's launcher activity as a user would, each screen printed
- * and the last one saved as target/start-screen.png; then the Weex engine's part, calling the
+ * the guide and the main page saved as target/start-guide.png and target/start-screen.png; then the Weex engine's part, calling the
  * registered business module.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,7 @@ public class StartApp extends AppTestBase {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = open(launcher);
+        save(screen, new File("target/start-guide.png"));
         View skip = screen.findViewById(R.id.btn_skip);
         System.out.println("user taps: " + ((TextView) skip).getText());
         skip.performClick();
