@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.hb.studycontrol.net.model.Event.EventChangedCourseWareProgress;
 import com.hb.studycontrol.net.model.Event.EventShowPopQuestion;
 import com.hb.studycontrol.net.model.course.CourseWareModel;
 import com.hb.studycontrol.ui.StudyViewFactoryFragment;
@@ -27,6 +29,7 @@ import com.hb.weex.net.model.course.GetCourseDetailResultData;
 
 import org.android.eventbus.eventbus.EventBus;
 import org.android.eventbus.eventbus.Subcriber;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +49,14 @@ public class CourseDetailActivityTest extends AppTestBase {
     public void loginOnWifi() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         login("student", "123456");
+    }
+
+    /** The page registers with the static EventBus: leave it so later tests' events don't reach it. */
+    @After
+    public void leave() {
+        if (controller != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void network(int type) {
@@ -90,32 +101,48 @@ public class CourseDetailActivityTest extends AppTestBase {
         return (android.widget.LinearLayout) activity.findViewById(R.id.layout_last_record);
     }
 
-    private void tapCourseWare(String id) {
+    private int rowOf(String id) {
         ListView list = catalog();
         for (int i = 0; i < list.getCount(); i++) {
             Object row = list.getItemAtPosition(i);
             if (row instanceof CourseWareModel && id.equals(((CourseWareModel) row).getCoursewareId())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return;
+                return i;
             }
         }
         throw new AssertionError("no courseware " + id);
     }
 
+    private void tapCourseWare(String id) {
+        int i = rowOf(id);
+        catalog().performItemClick(catalog().getChildAt(i), i, i);
+    }
+
+    /** The catalog row of a courseware as its adapter draws it now. */
+    private View rowView(String id) {
+        return catalog().getAdapter().getView(rowOf(id), null, catalog());
+    }
+
+    private void popQuestionAt(int seconds) {
+        EventShowPopQuestion event = new EventShowPopQuestion();
+        event.setTime(seconds);
+        EventBus.getDefault().post(event, ".Event_SHOW_POP_QUESTION");
+    }
+
     @Test
     public void openingACourseShowsItsNameCatalogAndIntroduction() throws Exception {
         openAndLoad(1);
-        assertEquals("心肺复苏规范培训", ((TextView) activity.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals("心肺复苏规范培训", textOf(R.id.tv_course_name));
         ListView list = catalog();
         assertEquals(6, list.getCount());
         assertEquals("第一章 基础理论", list.getItemAtPosition(0));
         assertEquals("第二章 实操演练", list.getItemAtPosition(3));
+        assertTrue("the last-played courseware is highlighted", rowView("cw02").isSelected());
+        assertFalse(rowView("cw01").isSelected());
 
         ((RadioGroup) activity.findViewById(R.id.rdg_tab)).check(R.id.view_tab_second);
-        String shown = text(activity.findViewById(R.id.vp_tabs_content));
-        assertTrue(shown, shown.contains("本课程讲解成人心肺复苏的规范操作。"));
-        assertTrue(shown, shown.contains("王医生"));
-        assertTrue(shown, shown.contains("2"));
+        assertEquals("本课程讲解成人心肺复苏的规范操作。", textOf(R.id.tv_course_intro));
+        assertEquals("王医生、陈护士长", textOf(R.id.tv_course_teacher));
+        assertEquals("2", textOf(R.id.tv_course_credit));
     }
 
     @Test
@@ -127,7 +154,21 @@ public class CourseDetailActivityTest extends AppTestBase {
         tapCourseWare("cw01");
         assertEquals(View.GONE, lastRecord().getVisibility());
         assertTrue(playerText(), playerText().startsWith("心搏骤停的识别"));
+        assertFalse("playModel 1 does not start by itself", player().isPlaying());
+        assertTrue(rowView("cw01").isSelected());
         playerView().performClick();
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void inPlayModel0ACourseWarePlaysAtOnceWithoutBannerOrPopQuestions() throws Exception {
+        openAndLoad(0);
+        assertEquals(0, lastRecord().getChildCount());
+        tapCourseWare("cw01");
+        assertTrue(playerText(), player().isPlaying());
+        popQuestionAt(130);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || !latest.isShowing());
         assertTrue(player().isPlaying());
     }
 
@@ -144,13 +185,10 @@ public class CourseDetailActivityTest extends AppTestBase {
         openAndLoad(1);
         tapCourseWare("cw01");
         playerView().performClick();
-        EventShowPopQuestion event = new EventShowPopQuestion();
-        event.setTime(60);
-        EventBus.getDefault().post(event, ".Event_SHOW_POP_QUESTION");
+        popQuestionAt(60);
         assertTrue("nothing before the question's time", player().isPlaying());
 
-        event.setTime(130);
-        EventBus.getDefault().post(event, ".Event_SHOW_POP_QUESTION");
+        popQuestionAt(130);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("成人胸外按压的频率是每分钟多少次?",
@@ -168,10 +206,58 @@ public class CourseDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void anUnknownCourseShowsTheServersMessageAndCloses() throws Exception {
+    public void aPopQuestionNeedsAChoiceChecksAMultipleAnswerAndShowsOnce() throws Exception {
+        openAndLoad(1);
+        tapCourseWare("cw02");
+        popQuestionAt(310);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("以下哪些是心搏骤停的表现?",
+                ((TextView) dialog.findViewById(R.id.tv_question_title)).getText().toString());
+        TextView result = (TextView) dialog.findViewById(R.id.tv_question_result);
+        dialog.findViewById(R.id.btn_question_submit).performClick();
+        assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, result.getVisibility());
+
+        RadioGroup options = (RadioGroup) dialog.findViewById(R.id.rdg_options);
+        ((CheckBox) options.getChildAt(0)).setChecked(true);
+        ((CheckBox) options.getChildAt(1)).setChecked(true);
+        dialog.findViewById(R.id.btn_question_submit).performClick();
+        assertEquals("回答正确", result.getText().toString());
+        dialog.findViewById(R.id.btn_question_submit).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue("play starts when the question closes", player().isPlaying());
+
+        popQuestionAt(400);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void thePlayersProgressShowsInTheCatalogForThisCourseOnly() throws Exception {
+        openAndLoad(1);
+        EventChangedCourseWareProgress progress = new EventChangedCourseWareProgress();
+        progress.setCourseId("course99");
+        progress.setCourseWareId("cw01");
+        progress.setSchedule(75);
+        EventBus.getDefault().post(progress, ".Event_ChangedCourseWareProgress");
+        TextView shown = (TextView) rowView("cw01").findViewById(R.id.tv_courseware_progress);
+        assertEquals("0%", shown.getText().toString());
+        progress.setCourseId("course01");
+        EventBus.getDefault().post(progress, ".Event_ChangedCourseWareProgress");
+        shown = (TextView) rowView("cw01").findViewById(R.id.tv_courseware_progress);
+        assertEquals("75%", shown.getText().toString());
+    }
+
+    @Test
+    public void anUnknownCourseOrAFailedRequestShowsTheMessageAndCloses() throws Exception {
         open("nope", 1);
         waitFor(() -> activity.isFinishing());
         assertEquals("课程不存在或已下架", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop().destroy();
+        server.stop();
+        open("course01", 1);
+        waitFor(() -> activity.isFinishing());
+        assertEquals("a request that fails closes the page too", "网络请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -212,18 +298,15 @@ public class CourseDetailActivityTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> playerText().startsWith("AED 的使用"));
         assertTrue(ConfigStore.getInstance().getSwitchButtonState());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_course_pic).getVisibility());
+
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        tapCourseWare("cw01");
+        assertTrue("the stored choice plays without asking", playerText().startsWith("心搏骤停的识别"));
+        assertTrue(asked == ShadowAlertDialog.getLatestAlertDialog() && !asked.isShowing());
     }
 
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
+    private String textOf(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
