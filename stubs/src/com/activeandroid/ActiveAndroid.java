@@ -7,6 +7,7 @@ package com.activeandroid;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteProgram;
+import android.database.sqlite.SQLiteStatement;
 
 public final class ActiveAndroid {
     private static SQLiteDatabase sDatabase;
@@ -33,6 +34,17 @@ public final class ActiveAndroid {
             throw new IllegalStateException("ActiveAndroid is not initialized");
         }
         return sDatabase;
+    }
+
+    /** Runs an INSERT, UPDATE or DELETE with its values bound; an INSERT returns the new row's Id. */
+    public static long execute(String sql, Object[] args) {
+        SQLiteStatement st = getDatabase().compileStatement(sql);
+        try {
+            bind(st, args);
+            return sql.startsWith("INSERT") ? st.executeInsert() : st.executeUpdateDelete();
+        } finally {
+            st.close();
+        }
     }
 
     /** Binds values to the ?s of a statement or query, in order. */

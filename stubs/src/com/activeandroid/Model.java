@@ -4,7 +4,6 @@
  */
 package com.activeandroid;
 
-import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.activeandroid.annotation.Column;
@@ -23,32 +22,27 @@ public abstract class Model {
 
     /** Inserts the row the first time, updates it by Id afterwards. */
     public final void save() {
-        ContentValues values = new ContentValues();
+        List<Field> fields = columns(getClass());
+        Object[] args = new Object[fields.size() + (mId == null ? 0 : 1)];
+        StringBuilder names = new StringBuilder();
+        StringBuilder marks = new StringBuilder();
         try {
-            for (Field f : columns(getClass())) {
-                String name = f.getAnnotation(Column.class).name();
-                Object v = f.get(this);
-                if (v == null) {
-                    values.putNull(name);
-                } else if (v instanceof Boolean) {
-                    values.put(name, (Boolean) v ? 1 : 0);
-                } else if (v instanceof Float || v instanceof Double) {
-                    values.put(name, ((Number) v).doubleValue());
-                } else if (v instanceof Number) {
-                    values.put(name, ((Number) v).longValue());
-                } else {
-                    values.put(name, v.toString());
-                }
+            for (int i = 0; i < fields.size(); i++) {
+                String sep = i == 0 ? "" : ", ";
+                names.append(sep).append(fields.get(i).getAnnotation(Column.class).name())
+                        .append(mId == null ? "" : " = ?");
+                marks.append(sep).append('?');
+                args[i] = fields.get(i).get(this);
             }
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
         String table = tableName(getClass());
         if (mId == null) {
-            long id = ActiveAndroid.getDatabase().insertOrThrow(table, null, values);
-            mId = id;
+            mId = ActiveAndroid.execute("INSERT INTO " + table + " (" + names + ") VALUES (" + marks + ")", args);
         } else {
-            ActiveAndroid.getDatabase().update(table, values, "Id = ?", new String[]{mId.toString()});
+            args[fields.size()] = mId;
+            ActiveAndroid.execute("UPDATE " + table + " SET " + names + " WHERE Id = ?", args);
         }
     }
 

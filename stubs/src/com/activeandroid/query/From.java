@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
-import android.database.sqlite.SQLiteStatement;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Model;
@@ -46,13 +45,7 @@ public final class From {
         SQLiteDatabase db = ActiveAndroid.getDatabase();
         String where = mWhere == null ? "" : " WHERE " + mWhere;
         if (mDelete) {
-            SQLiteStatement st = db.compileStatement("DELETE FROM " + Model.tableName(mTable) + where);
-            try {
-                ActiveAndroid.bind(st, mArgs);
-                st.executeUpdateDelete();
-            } finally {
-                st.close();
-            }
+            ActiveAndroid.execute("DELETE FROM " + Model.tableName(mTable) + where, mArgs);
             return null;
         }
         String sql = "SELECT * FROM " + Model.tableName(mTable) + where

@@ -4,7 +4,6 @@
  */
 package com.activeandroid.query;
 
-import android.database.sqlite.SQLiteStatement;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Model;
@@ -32,13 +31,7 @@ public final class Set {
         Object[] args = new Object[mSetArgs.length + mWhereArgs.length];
         System.arraycopy(mSetArgs, 0, args, 0, mSetArgs.length);
         System.arraycopy(mWhereArgs, 0, args, mSetArgs.length, mWhereArgs.length);
-        SQLiteStatement st = ActiveAndroid.getDatabase().compileStatement("UPDATE " + Model.tableName(mTable)
-                + " SET " + mSet + (mWhere == null ? "" : " WHERE " + mWhere));
-        try {
-            ActiveAndroid.bind(st, args);
-            st.executeUpdateDelete();
-        } finally {
-            st.close();
-        }
+        ActiveAndroid.execute("UPDATE " + Model.tableName(mTable) + " SET " + mSet
+                + (mWhere == null ? "" : " WHERE " + mWhere), args);
     }
 }
