@@ -1,27 +1,22 @@
 package com.hb.weex.account.timeout;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.Message;
 
 import com.hb.weex.HbAppState;
-import com.hb.weex.net.interfaces.impl.CousreNetwork;
+import com.hb.weex.net.interfaces.CourseInterface;
+import com.hb.weex.net.interfaces.NetworkHandler;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.course.GetCourseDetailResultData;
 
 import org.android.eventbus.eventbus.EventBus;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * 离开课程后排队的任务，在后台逐个执行：
+ * 离开课程后排队的任务，经网络接口在后台执行：
  * 向服务端重新取课程(学习模式 1)的学习进度，取到后以 ".UPDATE_HOME_STUDY_INFO" 通知首页刷新学习信息。
  * type 为任务类型，目前只有 0 (刷新学习进度)
  */
 public class RunnableTaskManager {
     private static RunnableTaskManager instance;
-    private ExecutorService taskQueue = Executors.newSingleThreadExecutor();
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized RunnableTaskManager getInstance() {
         if (instance == null) {
@@ -31,21 +26,17 @@ public class RunnableTaskManager {
     }
 
     public void addRunnableToList(final String courseId, final int type, final String classId) {
-        taskQueue.execute(new Runnable() {
+        String userId = HbAppState.getInstance().getCurrentUser().getUserId();
+        CourseInterface.getCourseDetail(new NetworkHandler() {
             @Override
-            public void run() {
-                String userId = HbAppState.getInstance().getCurrentUser().getUserId();
-                ResultObject result = CousreNetwork.getCourseDetail(userId, classId, courseId, 1);
-                if (result != null && result.getHead().getCode() == 200) {
-                    final GetCourseDetailResultData detail = ResultObject.getData(result, GetCourseDetailResultData.class);
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            EventBus.getDefault().post(detail, ".UPDATE_HOME_STUDY_INFO");
-                        }
-                    });
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                ResultObject result = (ResultObject) msg.obj;
+                if (result.getHead().getCode() == 200) {
+                    EventBus.getDefault().post(ResultObject.getData(result, GetCourseDetailResultData.class),
+                            ".UPDATE_HOME_STUDY_INFO");
                 }
             }
-        });
+        }, userId, classId, courseId, 1);
     }
 }
