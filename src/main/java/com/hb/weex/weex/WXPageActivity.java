@@ -10,6 +10,9 @@ import com.hb.weex.MyApplication;
 import com.hb.weex.R;
 import com.taobao.weex.WXSDKInstance;
 
+import org.android.eventbus.eventbus.EventBus;
+import org.android.eventbus.eventbus.Subcriber;
+
 /**
  * 承载一个 Weex 页面（按 URL 渲染）
  */
@@ -45,6 +48,7 @@ public class WXPageActivity extends Activity {
         }
         mWXSDKInstance = new WXSDKInstance(this);
         refresh();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -62,10 +66,19 @@ public class WXPageActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (currentWxPageActivity == this) {
             currentWxPageActivity = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * 离开课程(学习模式 1)或提交作业后，首页重新渲染以刷新学习信息
+     */
+    @Subcriber(tag = ".UPDATE_HOME_STUDY_INFO")
+    private void onUpdateHomeStudyInfo(Object info) {
+        refresh();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -90,6 +91,7 @@ public class PopQuestionDialog {
 
     private void showQuestion(final PopQuestionModel question) {
         dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dlg_pop_question);
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.tv_question_title)).setText(question.getTitle());

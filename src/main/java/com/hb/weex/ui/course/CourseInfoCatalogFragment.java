@@ -64,7 +64,7 @@ public class CourseInfoCatalogFragment extends BaseFragment {
             ((TextView) view.findViewById(R.id.tv_courseware_name)).setText(item.getCoursewareName());
             ((TextView) view.findViewById(R.id.tv_courseware_progress)).setText(
                     getString(R.string.course_progress, (int) item.getProgress()));
-            view.setSelected(item.getCoursewareId().equals(courseWareId));
+            view.setActivated(item.getCoursewareId().equals(courseWareId));
             return view;
         }
     };
@@ -126,6 +126,13 @@ public class CourseInfoCatalogFragment extends BaseFragment {
     @Subcriber(tag = ".GET_COURSE_RESOURCE_INFO")
     private void onGetChapterList(GetCourseChapterListResultData data) {
         chapters = data.getChapterList();
+        // playModel -1 loads no resource info: the catalog lists the chapter list's own coursewares
+        if (getArguments().getInt("playModel") == -1) {
+            courseWareList.clear();
+            for (ChapterModel chapter : chapters) {
+                courseWareList.addAll(chapter.getCoursewareList());
+            }
+        }
         buildRows();
     }
 

@@ -2,6 +2,7 @@ package com.hb.weex.ui.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,9 @@ import com.hb.studycontrol.ui.StudyViewFactoryFragment;
 import com.hb.weex.AppTestBase;
 import com.hb.weex.R;
 import com.hb.weex.config.ConfigStore;
-import com.hb.weex.net.model.course.GetCourseDetailResultData;
+import com.hb.weex.ui.demo.DemoActivity;
 
 import org.android.eventbus.eventbus.EventBus;
-import org.android.eventbus.eventbus.Subcriber;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,23 +40,30 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class CourseDetailActivityTest extends AppTestBase {
 
+    private ActivityController<DemoActivity> home;
     private ActivityController<CourseDetailActivity> controller;
     private CourseDetailActivity activity;
 
+    /** The main Weex page is open, then the user logs in. */
     @Before
     public void loginOnWifi() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
+        home = Robolectric.buildActivity(DemoActivity.class).setup();
         login("student", "123456");
     }
 
-    /** The page registers with the static EventBus: leave it so later tests' events don't reach it. */
+    /** The pages register with the static EventBus: leave them so later tests' events don't reach them. */
     @After
     public void leave() {
         if (controller != null && !activity.isDestroyed()) {
             controller.pause().stop().destroy();
         }
+        home.pause().stop().destroy();
     }
 
     private void network(int type) {
@@ -66,17 +73,21 @@ public class CourseDetailActivityTest extends AppTestBase {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private CourseDetailActivity open(String courseId, int playModel) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class);
-        intent.putExtra("courseId", courseId);
-        intent.putExtra("playModel", playModel);
+    /** Opens the course from the main page through the router, as JS does. */
+    private CourseDetailActivity open(String courseId, int playModel, String notice) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("playModel", playModel);
+        params.put(".PARAM_NOTICE_CONTENT", notice);
+        home.get().getWXSDKInstance().callModuleMethod("router", "openNativePage", "CourseDetailActivity", params);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
         controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
         activity = controller.get();
         return activity;
     }
 
     private void openAndLoad(int playModel) throws Exception {
-        open("course01", playModel);
+        open("course01", playModel, null);
         waitFor(() -> catalog().getCount() == 6);
     }
 
@@ -117,9 +128,11 @@ public class CourseDetailActivityTest extends AppTestBase {
         catalog().performItemClick(catalog().getChildAt(i), i, i);
     }
 
-    /** The catalog row of a courseware as its adapter draws it now. */
-    private View rowView(String id) {
-        return catalog().getAdapter().getView(rowOf(id), null, catalog());
+    /** The catalog row of a courseware as the list shows it, scrolled to it. */
+    private View rowView(String id) throws Exception {
+        catalog().setSelection(rowOf(id));
+        waitFor(() -> !catalog().isLayoutRequested());
+        return catalog().getChildAt(rowOf(id) - catalog().getFirstVisiblePosition());
     }
 
     private void popQuestionAt(int seconds) {
@@ -136,8 +149,10 @@ public class CourseDetailActivityTest extends AppTestBase {
         assertEquals(6, list.getCount());
         assertEquals("第一章 基础理论", list.getItemAtPosition(0));
         assertEquals("第二章 实操演练", list.getItemAtPosition(3));
-        assertTrue("the last-played courseware is highlighted", rowView("cw02").isSelected());
-        assertFalse(rowView("cw01").isSelected());
+        assertTrue("the last-played courseware is highlighted", rowView("cw02").isActivated());
+        assertFalse(rowView("cw01").isActivated());
+        assertEquals("the first tab is checked", R.id.view_tab_first,
+                ((RadioGroup) activity.findViewById(R.id.rdg_tab)).getCheckedRadioButtonId());
 
         ((RadioGroup) activity.findViewById(R.id.rdg_tab)).check(R.id.view_tab_second);
         assertEquals("本课程讲解成人心肺复苏的规范操作。", textOf(R.id.tv_course_intro));
@@ -155,7 +170,8 @@ public class CourseDetailActivityTest extends AppTestBase {
         assertEquals(View.GONE, lastRecord().getVisibility());
         assertTrue(playerText(), playerText().startsWith("心搏骤停的识别"));
         assertFalse("playModel 1 does not start by itself", player().isPlaying());
-        assertTrue(rowView("cw01").isSelected());
+        assertTrue(rowView("cw01").isActivated());
+        assertFalse(rowView("cw02").isActivated());
         playerView().performClick();
         assertTrue(player().isPlaying());
     }
@@ -191,6 +207,7 @@ public class CourseDetailActivityTest extends AppTestBase {
         popQuestionAt(130);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertNull("no title strip", dialog.findViewById(android.R.id.title));
         assertEquals("成人胸外按压的频率是每分钟多少次?",
                 ((TextView) dialog.findViewById(R.id.tv_question_title)).getText().toString());
         assertFalse(player().isPlaying());
@@ -249,35 +266,33 @@ public class CourseDetailActivityTest extends AppTestBase {
 
     @Test
     public void anUnknownCourseOrAFailedRequestShowsTheMessageAndCloses() throws Exception {
-        open("nope", 1);
+        open("nope", 1, null);
         waitFor(() -> activity.isFinishing());
         assertEquals("课程不存在或已下架", ShadowToast.getTextOfLatestToast());
 
         controller.pause().stop().destroy();
         server.stop();
-        open("course01", 1);
+        open("course01", 1, null);
         waitFor(() -> activity.isFinishing());
         assertEquals("a request that fails closes the page too", "网络请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void leavingInPlayModel1RefreshesTheCoursesStudyInfo() throws Exception {
-        final Object[] got = new Object[1];
-        Object home = new Object() {
-            @Subcriber(tag = ".UPDATE_HOME_STUDY_INFO")
-            public void onUpdate(Object info) {
-                got[0] = info;
-            }
-        };
-        EventBus.getDefault().register(home);
-        try {
-            openAndLoad(1);
-            controller.pause().stop().destroy();
-            waitFor(() -> got[0] != null);
-            assertEquals("course01", ((GetCourseDetailResultData) got[0]).getCourseId());
-        } finally {
-            EventBus.getDefault().unregister(home);
-        }
+    public void leavingInPlayModel1RefreshesTheMainPage() throws Exception {
+        TextView page = (TextView) home.get().findViewById(R.id.weex_page_text);
+        openAndLoad(1);
+        assertTrue("rendered before the login", page.getText().toString().endsWith("未登录"));
+        controller.pause().stop().destroy();
+        waitFor(() -> page.getText().toString().endsWith("已登录"));
+    }
+
+    @Test
+    public void inPlayModelMinus1TheCatalogListsTheChaptersCourseWaresAndATapShowsTheNotice() throws Exception {
+        open("course01", -1, "本课程下周开放");
+        waitFor(() -> catalog().getCount() == 6);
+        tapCourseWare("cw03");
+        assertEquals("本课程下周开放", ShadowToast.getTextOfLatestToast());
+        assertEquals("", playerText());
     }
 
     @Test
