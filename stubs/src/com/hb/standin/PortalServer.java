@@ -60,11 +60,6 @@ public class PortalServer implements HttpHandler {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        PortalServer portal = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(portal.baseUrl());
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         JSONObject reply;

@@ -26,7 +26,6 @@ import java.util.Map;
 
 public class WXSDKInstance {
     private final Context mContext;
-    private String mBundleUrl;
     private final List<String> mGlobalEvents = new ArrayList<>();
     private final Map<String, WXModule> mModules = new HashMap<>();
 
@@ -39,12 +38,7 @@ public class WXSDKInstance {
     }
 
     public void renderByUrl(String url) {
-        mBundleUrl = url;
         Log.i("WXSDKInstance", "render " + url + " (no JS engine here)");
-    }
-
-    public String getBundleUrl() {
-        return mBundleUrl;
     }
 
     public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {

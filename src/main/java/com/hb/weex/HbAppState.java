@@ -73,10 +73,6 @@ public class HbAppState {
         this.launcherLogin = launcherLogin;
     }
 
-    public ClassModel getCurrentClass() {
-        return currentClass;
-    }
-
     public void setCurrentClass(ClassModel currentClass) {
         this.currentClass = currentClass;
     }

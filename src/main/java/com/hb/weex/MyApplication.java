@@ -41,10 +41,6 @@ public class MyApplication extends Application {
         WXSDKEngine.registerComponent("webview", WebViewComponent.class);
     }
 
-    public Activity getTopActivity() {
-        return topActivity;
-    }
-
     public void setTopActivity(Activity topActivity) {
         this.topActivity = topActivity;
     }

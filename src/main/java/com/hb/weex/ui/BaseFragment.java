@@ -132,9 +132,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * No-op hook called from onCreate, onCreateView, onActivityCreated, onViewCreated and
-     * onViewStateRestored. An override runs up to five times per creation and must accept a null
-     * bundle and repeated calls.
+     * No-op hook called from onCreate, onCreateView, onActivityCreated and onViewCreated. An
+     * override runs up to four times per creation and must accept a null bundle and repeated calls.
      */
     protected void loadLoginState(Bundle savedInstanceState) {
 

@@ -20,15 +20,9 @@ public class AccountDao {
 
 	/**
 	 * 保存账号: 同一 userId 的旧行被新行取代, 新行成为最后一次保存的账号。
-	 * keepPassword 为 true 且新行没有密码时沿用旧密码。
 	 */
 	public static boolean saveDBAccount(DBAccount account, boolean keepPassword) {
 		try {
-			DBAccount old = new Select().from(DBAccount.class).where("userId = ?", account.getUserId())
-					.orderBy("Id desc").executeSingle();
-			if (old != null && keepPassword && (account.getPassword() == null || "".equals(account.getPassword()))) {
-				account.setPassword(old.getPassword());
-			}
 			new Delete().from(DBAccount.class).where("userId = ?", account.getUserId()).execute();
 			account.save();
 			return true;

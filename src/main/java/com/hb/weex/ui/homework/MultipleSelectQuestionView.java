@@ -171,7 +171,7 @@ public class MultipleSelectQuestionView extends BaseHomeWorkQuestion
 								else
 								{
 									contentModel.getOptionsJson().get(id).setSelected(false);
-									answerCardModel.setAnswer(false);
+									answerCardModel.setAnswer(contentModel.isUserAnswer());
 								}
 							}
 						}

@@ -56,6 +56,13 @@ public class HomeWorkActivityTest extends AppTestBase {
         return ((TextView) bar.getChildAt(1)).getText().toString();
     }
 
+    /** The server stand-in's works, to change for one test. */
+    static JSONArray works(PortalServer server) throws Exception {
+        Field data = PortalServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return ((JSONObject) data.get(server)).getJSONArray("works");
+    }
+
     static ActivityController<HomeWorkActivity> openLoaded() throws Exception {
         ActivityController<HomeWorkActivity> controller = Robolectric.buildActivity(HomeWorkActivity.class).setup();
         final HomeWorkActivity activity = controller.get();
@@ -67,9 +74,7 @@ public class HomeWorkActivityTest extends AppTestBase {
     public void eachTabListsTheServersWorksOfItsStatusAndPullingUpLoadsTheNextPage() throws Exception {
         login("student", "123456");
         // twelve more unsubmitted works, so that the first tab has two pages of ten
-        Field data = PortalServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        JSONArray works = ((JSONObject) data.get(server)).getJSONArray("works");
+        JSONArray works = works(server);
         for (int i = 0; i < 12; i++) {
             JSONObject copy = (JSONObject) works.getJSONObject(1).clone();
             copy.put("id", "extra" + i);

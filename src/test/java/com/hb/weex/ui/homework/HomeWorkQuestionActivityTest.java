@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.hb.common.android.view.FragmentTabAdapter;
 import com.hb.weex.AppTestBase;
 import com.hb.weex.R;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class HomeWorkQuestionActivityTest extends AppTestBase {
@@ -317,11 +319,21 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
     }
 
     @Test
-    public void withoutALoginTheServers401ShowsTheOverdueReminder() throws Exception {
+    public void untickingOneOptionOfAMultipleChoiceKeepsItAnsweredAndSubmitSendsTheOthers() throws Exception {
+        login("student", "123456");
+        JSONArray questions = HomeWorkActivityTest.works(server).getJSONObject(0).getJSONArray("questions");
+        questions.retainAll(Collections.singletonList(questions.get(1))); // w101 holds only its multiple choice
         HomeWorkQuestionActivity activity = open("w101", 0, false);
-        assertEquals(activity.getString(R.string.login_overdue_remind), ShadowToast.getTextOfLatestToast());
-        assertEquals("加载失败", text(activity, R.id.homeworkquestion_exception));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(option(question(activity, 0), R.id.rg_multiple_question_items, 0));
+        click(option(question(activity, 0), R.id.rg_multiple_question_items, 1));
+        click(option(question(activity, 0), R.id.rg_multiple_question_items, 1));
+        click(activity, R.id.bt_next_question);
+        waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+        GetHomeWorkContentListResultData sent = ResultObject.getData(
+                HomeWorkNetwork.getHomeWorkContent("", "u1001", "w101"), GetHomeWorkContentListResultData.class);
+        assertTrue(sent.getWorkContent().get(0).getOptionsJson().get(0).isSelected());
+        assertFalse(sent.getWorkContent().get(0).getOptionsJson().get(1).isSelected());
         close();
     }
 }

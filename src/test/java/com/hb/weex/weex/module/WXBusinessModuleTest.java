@@ -140,7 +140,7 @@ public class WXBusinessModuleTest extends AppTestBase {
         open();
         call("accountLogin", "lisi", "654321");
         waitFor(() -> event("updateLoginState") != null);
-        assertTrue(event("updateLoginState").contains("\"state\":1"));
+        assertTrue("lisi's profile is incomplete", event("updateLoginState").contains("\"state\":2"));
         assertTrue(event("updateLoginState").contains("u1002"));
     }
 

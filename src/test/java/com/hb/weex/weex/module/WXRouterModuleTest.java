@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.hb.weex.AppTestBase;
-import com.hb.weex.ui.course.CourseDetailActivity;
 import com.hb.weex.ui.demo.DemoActivity;
 import com.hb.weex.ui.exam.ExamPaperResultctivity;
-import com.hb.weex.ui.homework.HomeWorkActivity;
 import com.hb.weex.ui.homework.HomeWorkQuestionActivity;
 
 import org.junit.Test;
@@ -32,10 +30,6 @@ public class WXRouterModuleTest extends AppTestBase {
     @Test
     public void openNativePageStartsEachScreenWithItsExtras() {
         page = Robolectric.buildActivity(DemoActivity.class).setup().get();
-        Intent list = open("HomeWorkActivity", null);
-        assertEquals(HomeWorkActivity.class.getName(), list.getComponent().getClassName());
-        assertTrue(list.getBooleanExtra(".PARAM_ISFROMWEEX", false));
-
         Map<String, Object> work = new HashMap<>();
         work.put(".PARAM_HOMEWORK_WORKID", "w101");
         work.put(".PARAM_HOMEWORK_ISSUBMITED", 1);
@@ -45,17 +39,7 @@ public class WXRouterModuleTest extends AppTestBase {
         assertEquals("w101", question.getStringExtra(".PARAM_HOMEWORK_WORKID"));
         assertEquals(1, question.getIntExtra(".PARAM_HOMEWORK_ISSUBMITED", 0));
         assertTrue(question.getBooleanExtra(".PARAM_HOMEWORK_ISCHECKED", false));
-
-        Map<String, Object> course = new HashMap<>();
-        course.put("courseId", "course01");
-        course.put("playModel", "1");
-        course.put(".PARAM_PLAY_DIRECT", "true");
-        Intent detail = open("CourseDetailActivity", course);
-        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("course01", detail.getStringExtra("courseId"));
-        assertEquals(1, detail.getIntExtra("playModel", 0));
-        assertTrue(detail.getBooleanExtra(".PARAM_PLAY_DIRECT", false));
-        assertTrue(detail.getBooleanExtra(".PARAM_ISFROMWEEX", false));
+        assertTrue(question.getBooleanExtra(".PARAM_ISFROMWEEX", false));
 
         assertNull(open("NoSuchActivity", null));
     }

@@ -7,10 +7,6 @@ package com.hb.studycontrol.net.model.Event;
 public class EventOrientationChanged {
     private int orientation;
 
-    public int getOrientation() {
-        return orientation;
-    }
-
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
