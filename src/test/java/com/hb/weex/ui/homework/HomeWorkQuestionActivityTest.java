@@ -31,6 +31,7 @@ import com.hb.weex.net.interfaces.impl.HomeWorkNetwork;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.homework.GetHomeWorkContentListResultData;
 import com.hb.weex.net.model.homework.GetHomeWorkListResultData;
+import com.hb.weex.net.model.homework.HomeWorkContentOptionModel;
 import com.hb.weex.net.model.homework.HomeWorkModel;
 import com.hb.weex.sqlite.dao.HomeWorkContentDao;
 import com.hb.weex.ui.CustomTitleBar;
@@ -125,6 +126,12 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
             ids.add(work.getId());
         }
         return ids;
+    }
+
+    /** The options of a work's first question as the server holds them. */
+    private static List<HomeWorkContentOptionModel> serverOptions(String workId) {
+        return ResultObject.getData(HomeWorkNetwork.getHomeWorkContent("", "u1001", workId),
+                GetHomeWorkContentListResultData.class).getWorkContent().get(0).getOptionsJson();
     }
 
     private static void waitForToast(String text) throws Exception {
@@ -260,9 +267,7 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
         waitForToast(activity.getString(R.string.submit_success));
         assertFalse(activity.isFinishing());
         assertTrue(serverWorks(2).contains("w101"));
-        GetHomeWorkContentListResultData stored = ResultObject.getData(
-                HomeWorkNetwork.getHomeWorkContent("", "u1001", "w101"), GetHomeWorkContentListResultData.class);
-        assertTrue(stored.getWorkContent().get(0).getOptionsJson().get(1).isSelected());
+        assertTrue(serverOptions("w101").get(1).isSelected());
         close();
     }
 
@@ -330,10 +335,8 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
         click(activity, R.id.bt_next_question);
         waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
-        GetHomeWorkContentListResultData sent = ResultObject.getData(
-                HomeWorkNetwork.getHomeWorkContent("", "u1001", "w101"), GetHomeWorkContentListResultData.class);
-        assertTrue(sent.getWorkContent().get(0).getOptionsJson().get(0).isSelected());
-        assertFalse(sent.getWorkContent().get(0).getOptionsJson().get(1).isSelected());
+        assertTrue(serverOptions("w101").get(0).isSelected());
+        assertFalse(serverOptions("w101").get(1).isSelected());
         close();
     }
 }

@@ -28,7 +28,7 @@ public class WXRouterModuleTest extends AppTestBase {
     }
 
     @Test
-    public void openNativePageStartsEachScreenWithItsExtras() {
+    public void openNativePageStartsTheNamedScreenWithItsExtras() {
         page = Robolectric.buildActivity(DemoActivity.class).setup().get();
         Map<String, Object> work = new HashMap<>();
         work.put(".PARAM_HOMEWORK_WORKID", "w101");
