@@ -431,13 +431,15 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                         currentCourseWareId = resourceInfo.getLastPlayCoursewareId();
                     }
                     // This runs only after the .GET_COURSE_RESOURCE_INFO event has filled
-                    // chapterList. It replaces the first chapter's coursewares with those from the
-                    // course detail, and assumes the list holds at least one chapter. Every
-                    // play-list item gets the same value, 300.
+                    // chapterList. It replaces the first chapter's coursewares, if there is a
+                    // chapter, with those from the course detail. Every play-list item gets the
+                    // same value, 300.
                     if (resourceInfo != null && chapterList != null) {
-                        ChapterModel chapter = chapterList.get(0);
-                        chapter.getCoursewareList().clear();
-                        chapter.getCoursewareList().addAll(courseDetail.getCourseWareList());
+                        if (chapterList.size() > 0) {
+                            ChapterModel chapter = chapterList.get(0);
+                            chapter.getCoursewareList().clear();
+                            chapter.getCoursewareList().addAll(courseDetail.getCourseWareList());
+                        }
                         catalogFragment.setCourseWareList(courseDetail.getCourseWareList());
                         for (CourseWareModel item : resourceInfo.getCoursewarePlayList()) {
                             item.setCanTestListenTime(300);
@@ -837,8 +839,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     ConfigStore config = ConfigStore.getInstance();
                     String abilityId = config.getApplicationContext().getTrainSourceId();
-                    resourceInfo.setOriginalAbilityId(abilityId);
-                    studyPlayer.setData(userId, classId, resourceInfo.getCourseId(), courseWareId, resourceInfo, chapterList, autoStart, true, false, false, courseDetail.getMarker());
+                    if (resourceInfo != null) {
+                        resourceInfo.setOriginalAbilityId(abilityId);
+                        studyPlayer.setData(userId, classId, resourceInfo.getCourseId(), courseWareId, resourceInfo, chapterList, autoStart, true, false, false, courseDetail.getMarker());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -31,6 +31,11 @@ public class ClassModel implements Serializable{
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+
     public String getClassName() {
         return className;
     }

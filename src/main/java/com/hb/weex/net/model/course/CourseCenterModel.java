@@ -48,6 +48,11 @@ public class CourseCenterModel implements Serializable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return getCourseId().hashCode();
+    }
+
     public String getCourseCreateTime() {
         return courseCreateTime;
     }
