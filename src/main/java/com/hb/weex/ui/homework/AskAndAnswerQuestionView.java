@@ -81,8 +81,8 @@ public class AskAndAnswerQuestionView extends BaseHomeWorkQuestion {
 				answerEdit.setEnabled(false);
 			}
 
-			// Each tap flips between the stored answer, which is editable, and the question
-			// content, which is locked. The flag records which one is on screen.
+			// Each tap flips between the stored answer, which is editable except in type 3, and the
+			// question content, which is locked. The flag records which one is on screen.
 			changeImage.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -92,7 +92,7 @@ public class AskAndAnswerQuestionView extends BaseHomeWorkQuestion {
 						answerEdit.setText(contentModel
 								.getAnswerContentString());
 						changeImage.setBackgroundResource(R.drawable.answer_standard);
-						answerEdit.setEnabled(true);
+						answerEdit.setEnabled(workType != 3);
 						showingStandardAnswer = false;
 					}else{
 						answerEdit.setText(contentModel.getContent());
@@ -110,11 +110,11 @@ public class AskAndAnswerQuestionView extends BaseHomeWorkQuestion {
 
 		if (workType == 3 && correctType) {
 
-			// For example, index 2, type 5 and a got score of 8 give "2、[问答][8]" followed by a red
-			// "本题得分：8分". The got score fills both slots.
+			// For example, index 2, type 5, a score of 10 and a got score of 8 give "2、[问答][10]"
+			// followed by a red "本题得分：8分".
 			String htmlTitle = getHomeWorkIndex()
 					+ "、[" + getQuestionTypeName(contentModel.getWorkType())
-					+ "][" + contentModel.getGetScore() + "]&nbsp;&nbsp;&nbsp;"
+					+ "][" + contentModel.getScore() + "]&nbsp;&nbsp;&nbsp;"
 					+ "<font color=\"#FF0000\">本题得分："
 					+ contentModel.getGetScore() + "分</font>";
 			// From API 24 the one-argument fromHtml is deprecated, so the flagged form is used

@@ -196,7 +196,7 @@ public class FillQuestionView extends BaseHomeWorkQuestion {
 
 			String title =
 					getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType())
-							+ "][" + contentModel.getGetScore() + "]"
+							+ "][" + contentModel.getScore() + "]"
 							+ "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">本题得分："
 							+ contentModel.getGetScore() + "分</font>";
 

@@ -150,6 +150,7 @@ class HomeWorkListAdapter extends BaseListAdapter<HomeWorkModel>
 				}else{
 					holder.checkImage.setBackgroundResource(R.drawable.wrong);
 				}
+				holder.checkImage.setVisibility(View.VISIBLE);
 				holder.gradeView.setVisibility(View.GONE);
 
 				break;
@@ -168,6 +169,7 @@ class HomeWorkListAdapter extends BaseListAdapter<HomeWorkModel>
 				holder.timeView.setText("截止时间:" + currentItem.getCloseTime());
 				holder.checkView.setText("提交时间:" + currentItem.getSubmitTime());
 				holder.checkImage.setVisibility(View.INVISIBLE);
+				holder.gradeView.setVisibility(View.VISIBLE);
 				holder.gradeView.setText("成绩:" + currentItem.getObtainTotalScore());
 				break;
 		}

@@ -66,7 +66,7 @@ public class JudgmentQuestionView extends BaseHomeWorkQuestion {
 			}
 			commentView.setText("<font color='#333333'><b>评语:</b></font>" + "<font color='#777777'>" + contentModel.getComment() + "</font></font>");
 			if (workType == 3 && correctType) {
-				String titleText = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "]" + "[" + contentModel.getGetScore() + "]"
+				String titleText = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "]" + "[" + contentModel.getScore() + "]"
 						+ "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">本题得分：" + contentModel.getGetScore() + "分</font>";
 				// The flag form of Html.fromHtml exists from API 24 (N); older devices need the
 				// single-argument form.

@@ -70,7 +70,7 @@ public class MultipleSelectQuestionView extends BaseHomeWorkQuestion
 
 			if (workType == 3 && correctType)
 			{
-				String titleText = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "]" + "[" + contentModel.getGetScore() + "]"
+				String titleText = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "]" + "[" + contentModel.getScore() + "]"
 						+ "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">本题得分：" + contentModel.getGetScore() + "分</font>";
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
 				{

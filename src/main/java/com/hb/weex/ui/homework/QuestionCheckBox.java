@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.hb.common.android.image.BitmapUtils;
 import com.hb.common.android.util.AppLog;
 import com.hb.common.android.util.ImageOptions;
 import com.hb.weex.R;
@@ -94,7 +95,8 @@ public class QuestionCheckBox extends CheckBox {
                 super.setText(Html.fromHtml(htmlText, imageGetter, null));
             }
         } else {
-            // Null or empty input shows a single space.
+            // Null or empty input shows a single space and drops a pending update.
+            removeCallbacks(updateTextRunnable);
             super.setText(" ");
         }
     }
@@ -104,6 +106,7 @@ public class QuestionCheckBox extends CheckBox {
         public Drawable getDrawable(final String source) {
             final ImageGetterDrawable imgdrawable = new ImageGetterDrawable(getContext());
             imgdrawable.setDrawable(getResources().getDrawable(defaultImageRes));
+            imgdrawable.setBounds(0, 0, imageWidth, imageHeight);
             imgdrawable.view = QuestionCheckBox.this;
             // The suffix starts with '&', so source is expected to already carry a query string.
             ImageLoader.getInstance().loadImage(source + "&tbtId=0&type=Mobile", ImageOptions.getDisplayImageOptions(), new ImageLoadingListener() {
@@ -145,9 +148,10 @@ public class QuestionCheckBox extends CheckBox {
         }
 
         public void setBitmap(Bitmap bitmap) {
+            drawable = BitmapUtils.bitmapToDrawable(context, bitmap);
             float density = QuestionCheckBox.this.getResources().getDisplayMetrics().density;
-            // Bounds scale the bitmap's pixel size by screen density: 100 x 50 at density 2.0
-            // gives 200 x 100.
+            // The loaded bitmap replaces the placeholder. Bounds scale the bitmap's pixel size by
+            // screen density: 100 x 50 at density 2.0 gives 200 x 100.
             setBounds(0, 0, (int) (bitmap.getWidth() * density), (int) (density * bitmap.getHeight()));
         }
 

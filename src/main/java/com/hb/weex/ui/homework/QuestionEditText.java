@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.hb.common.android.image.BitmapUtils;
 import com.hb.common.android.util.AppLog;
 import com.hb.common.android.util.ImageOptions;
 import com.hb.weex.R;
@@ -92,7 +93,8 @@ public class QuestionEditText extends EditText {
      * setting html
      */
     public void setText(String html) {
-        // Null or empty input shows a single space and leaves htmlSource unchanged.
+        // Null or empty input shows a single space, leaves htmlSource unchanged and drops a
+        // pending update.
         if (html != null && !html.equals("")) {
             // Escaped angle brackets become markup again before parsing, e.g.
             // "&lt;b&gt;1&lt;/b&gt;" renders as a bold "1".
@@ -111,6 +113,7 @@ public class QuestionEditText extends EditText {
                 super.setText(spanned);
             }
         } else {
+            removeCallbacks(textUpdater);
             html = " ";
             super.setText(html);
         }
@@ -123,10 +126,11 @@ public class QuestionEditText extends EditText {
         public Drawable getDrawable(String source) {
 
             // Html.fromHtml calls this once per img tag while parsing. It returns the placeholder
-            // at once, and the image arrives later.
+            // at once, at the image size, and the image arrives later.
             final HtmlImageDrawable drawable = new HtmlImageDrawable(getContext());
             Drawable wrappedDrawable = getResources().getDrawable(defaultImageRes);
             drawable.setDrawable(wrappedDrawable);
+            drawable.setBounds(0, 0, imageWidth, imageHeight);
 
             drawable.anchorView = QuestionEditText.this;
             // 显示图片
@@ -184,6 +188,8 @@ public class QuestionEditText extends EditText {
 
         @Override
         public void setBitmap(Bitmap bitmap) {
+            // The loaded bitmap replaces the placeholder.
+            wrappedDrawable = BitmapUtils.bitmapToDrawable(context, bitmap);
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             float density = getResources().getDisplayMetrics().density;

@@ -91,8 +91,10 @@ public class QuestionRadioButton extends RadioButton {
 	 * setting html
 	 */
 	public void setText(String html){
-		// Null or empty input shows a single space and keeps the previous htmlSource.
+		// Null or empty input shows a single space, keeps the previous htmlSource and drops a
+		// pending update.
 		if (html == null || html.equals("")) {
+			removeCallbacks(textUpdater);
 			html = " ";
 			super.setText(html);
 		} else {
@@ -121,6 +123,7 @@ public class QuestionRadioButton extends RadioButton {
 			final HtmlImageDrawable drawable = new HtmlImageDrawable(getContext());
 			Drawable wrappedDrawable = getResources().getDrawable(defaultImageRes); 
 			drawable.setDrawable(wrappedDrawable);
+			drawable.setBounds(0, 0, imageWidth, imageHeight);
 
 	        drawable.anchorView = QuestionRadioButton.this;
 	        // 显示图片

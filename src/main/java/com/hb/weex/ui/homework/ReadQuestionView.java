@@ -112,7 +112,7 @@ public class ReadQuestionView extends BaseHomeWorkQuestion {
                     "<font color='#777777'>" + contentModel.getComment() + "</font></font>");
             // 设置标题
             if (workType == 3&&correctType) {
-                String html = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "][" + contentModel.getGetScore() + "]" +
+                String html = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "][" + contentModel.getScore() + "]" +
                         "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">本题得分：" + contentModel.getGetScore() + "分</font>";
                 // fromHtml(String, int) exists only from API 24, so older devices use the
                 // one-argument form.

@@ -69,10 +69,10 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 
 		String temp = "<font color='#333333'><b>评语:</b></font>" + "<font color='#777777'>" + contentModel.getComment() + "</font>" + "</font>";
 		commentView.setText(temp);
-		// In graded view (type 3 with correctType) the title shows the earned score (getGetScore)
-		// in red instead of the full score.
+		// In graded view (type 3 with correctType) the title adds the earned score (getGetScore)
+		// in red after the full score.
 		if (workType == 3 && correctType) {
-			String content = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "][" + contentModel.getGetScore() + "]" + "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">" + "本题得分：" + contentModel.getGetScore() + "分</font>";
+			String content = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "][" + contentModel.getScore() + "]" + "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">" + "本题得分：" + contentModel.getGetScore() + "分</font>";
 			// Html.fromHtml with a flag argument exists only from API 24. Older releases use the
 			// single-argument form.
 			if (Build.VERSION.SDK_INT >= 24) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,6 +24,7 @@ import com.hb.weex.ui.CustomTitleBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,5 +135,26 @@ public class HomeWorkActivityTest extends AppTestBase {
         assertEquals(activity.getString(R.string.login_overdue_remind), ShadowToast.getTextOfLatestToast());
         waitFor(() -> "加载失败，下拉重试".equals(((TextView) list(activity, 0).getEmptyView()).getText().toString()));
         assertFalse(activity.isFinishing());
+    }
+
+    private static HomeWorkModel work(String id, int status) {
+        HomeWorkModel work = new HomeWorkModel();
+        work.setId(id);
+        work.setStatus(status);
+        work.setRelationCourseName("-1");
+        return work;
+    }
+
+    @Test
+    public void aRecycledRowShowsTheAssessmentFlagAndTheGradeOfItsNewStatus() {
+        HomeWorkListAdapter adapter = new HomeWorkListAdapter(RuntimeEnvironment.getApplication());
+        adapter.addDataToFooter(Arrays.asList(work("a", 3), work("b", 1), work("c", 4)));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.homewok_check_img).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.homework_grade).getVisibility());
+        adapter.getView(2, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.homework_grade).getVisibility());
     }
 }

@@ -12,10 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -35,6 +39,7 @@ import com.hb.weex.net.model.homework.HomeWorkContentOptionModel;
 import com.hb.weex.net.model.homework.HomeWorkModel;
 import com.hb.weex.sqlite.dao.HomeWorkContentDao;
 import com.hb.weex.ui.CustomTitleBar;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,11 +47,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 public class HomeWorkQuestionActivityTest extends AppTestBase {
 
@@ -338,5 +348,60 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
         assertTrue(serverOptions("w101").get(0).isSelected());
         assertFalse(serverOptions("w101").get(1).isSelected());
         close();
+    }
+
+    /** The drawable that a view's html text shows for its first image. */
+    private static Drawable image(View view) {
+        TextView text = (TextView) view;
+        return ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class)[0].getDrawable();
+    }
+
+    @Test
+    public void anImageInAnOptionOrACommentShowsAtItsSizeWhileLoadingAndThenAsTheLoadedPicture() throws Exception {
+        login("student", "123456");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer pics = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pics.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/pic");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.size() : -1);
+            if (found) {
+                exchange.getResponseBody().write(png.toByteArray());
+            }
+            exchange.close();
+        });
+        pics.start();
+        String host = "http://127.0.0.1:" + pics.getAddress().getPort();
+        try {
+            JSONArray works = HomeWorkActivityTest.works(server);
+            JSONArray options = works.getJSONObject(0).getJSONArray("questions").getJSONObject(1).getJSONArray("OptionsJson");
+            options.getJSONObject(0).put("OptionsName", "<img src=\"" + host + "/none?n=1\">");
+            options.getJSONObject(1).put("OptionsName", "<img src=\"" + host + "/pic?n=2\">");
+            HomeWorkQuestionActivity activity = open("w101", 0, false);
+            pager(activity).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("an image not yet loaded keeps the default size", new Rect(0, 0, 150, 150),
+                    image(option(question(activity, 1), R.id.rg_multiple_question_items, 0)).getBounds());
+            QuestionCheckBox.ImageGetterDrawable loaded = (QuestionCheckBox.ImageGetterDrawable)
+                    image(option(question(activity, 1), R.id.rg_multiple_question_items, 1));
+            waitFor(() -> loaded.getBounds().width() == 30);
+            assertEquals(30, ((BitmapDrawable) loaded.drawable).getBitmap().getWidth());
+            close();
+
+            works.getJSONObject(5).getJSONArray("questions").getJSONObject(1).put("Comment",
+                    "<img src=\"" + host + "/none?n=3\"><img src=\"" + host + "/pic?n=4\">");
+            activity = open("w301", 1, true);
+            pager(activity).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView comment = (TextView) question(activity, 1).findViewById(R.id.et_askandanswer_comment);
+            ImageSpan[] spans = ((Spanned) comment.getText()).getSpans(0, comment.length(), ImageSpan.class);
+            assertEquals(new Rect(0, 0, 120, 120), spans[0].getDrawable().getBounds());
+            QuestionEditText.HtmlImageDrawable picture = (QuestionEditText.HtmlImageDrawable) spans[1].getDrawable();
+            waitFor(() -> picture.getBounds().width() == 30);
+            assertEquals(30, ((BitmapDrawable) picture.wrappedDrawable).getBitmap().getWidth());
+            close();
+        } finally {
+            pics.stop(0);
+        }
     }
 }
