@@ -434,7 +434,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
         picHost = picHost == null ? "" : picHost;
         HashMap<String, Object> setServerHost = new HashMap<>();
         setServerHost.put("host", serverHost);
-        setServerHost.put("picHost", picHost.indexOf("http://") >= 0 ? picHost : String.format("http://%s", picHost));
+        setServerHost.put("picHost", picHost.indexOf("http://") >= 0 || picHost.indexOf("https://") >= 0 ? picHost : String.format("http://%s", picHost));
         setServerHost.put("weexHtmlHost", weexHtmlHost);
         setServerHost.put("businessPlatform", ConfigStore.getInstance().getApplicationContext());
         return setServerHost;
@@ -465,13 +465,18 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
 
     public static String parseSuffix(String url){
         String type = null;
+        HttpURLConnection urlcon = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection urlcon = (HttpURLConnection) u.openConnection();
+            urlcon = (HttpURLConnection) u.openConnection();
             urlcon.connect();
             type = HttpURLConnection.guessContentTypeFromStream(new BufferedInputStream(urlcon.getInputStream()));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlcon != null) {
+                urlcon.disconnect();
+            }
         }
         return type;
     }
@@ -492,13 +497,21 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
             } else {
                 Intent intent = new Intent(context, GrantPermissionActivity.class);
                 intent.putExtra("PARAM_PERMISSION_NAME_LIST", PERMISSIONS);
+                // 授权后继续保存
+                GrantPermissionActivity.mGrantedListener = new GrantPermissionActivity.a_2() {
+                    @Override
+                    public void onGrantSuccess() {
+                        savePicToMobile(picUrl, callback);
+                    }
+                };
                 context.startActivity(intent);
                 return;
             }
         }
         String imageName = null;
-        if (imageName == null){
-            imageName = picUrl.substring(picUrl.lastIndexOf("."),picUrl.length());
+        String lastSegment = Uri.parse(picUrl).getLastPathSegment();
+        if (imageName == null && lastSegment != null && lastSegment.lastIndexOf(".") >= 0){
+            imageName = lastSegment.substring(lastSegment.lastIndexOf("."));
         }
         if (imageName == null){
             imageName = "";
@@ -582,6 +595,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
                 examLoginCallback.invoke(true);
             }
         } else {
+            EventBus.getDefault().unregister(this);
             examLoginCallback.invoke(false);
         }
     }

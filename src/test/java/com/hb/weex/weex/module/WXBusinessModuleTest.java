@@ -248,17 +248,25 @@ public class WXBusinessModuleTest extends AppTestBase {
             String url = "http://127.0.0.1:" + pics.getAddress().getPort() + "/pic/photo.png";
             Callback cb = new Callback();
             call("savePicToMobile", url, cb);
-            assertEquals("kr.co.namee.permissiongen.GrantPermissionActivity", next().getComponent().getClassName());
+            Intent ask = next();
+            assertEquals("kr.co.namee.permissiongen.GrantPermissionActivity", ask.getComponent().getClassName());
             assertTrue(cb.got.isEmpty());
 
             shadowOf(page.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            call("savePicToMobile", url, cb);
+            Robolectric.buildActivity(kr.co.namee.permissiongen.GrantPermissionActivity.class, ask).setup();
             waitFor(() -> !cb.got.isEmpty());
-            assertEquals(1, cb.last().get("result"));
+            assertEquals("the save goes on once storage is granted", 1, cb.last().get("result"));
             File saved = new File((String) cb.last().get("localPath"));
             assertTrue(saved.getPath(), saved.getPath().contains("DCIM/CER/") && saved.getName().endsWith(".png"));
             assertTrue(Arrays.equals(png, Files.readAllBytes(saved.toPath())));
+
+            call("savePicToMobile", url.replace(".png", ""), cb);
+            waitFor(() -> cb.got.size() == 2);
+            assertEquals("a picture address with no extension saves too", 1, cb.last().get("result"));
+            File plain = new File((String) cb.last().get("localPath"));
+            assertEquals(saved.getParentFile(), plain.getParentFile());
+            assertTrue(Arrays.equals(png, Files.readAllBytes(plain.toPath())));
         } finally {
             pics.stop(0);
         }

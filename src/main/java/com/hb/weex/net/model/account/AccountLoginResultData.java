@@ -50,9 +50,9 @@ public class AccountLoginResultData implements Serializable{
      * @return
      */
     public boolean getIsCompletionInfo() {
-        // Ignores the field set by setIsCompletionInfo and reads the user's flag instead. Throws
-        // NullPointerException when user is null.
-        return getUser().isCompletionInfo();
+        // True when the flag was set here or the user's own flag is set; a missing user reads as
+        // not completed.
+        return isCompletionInfo || (getUser() != null && getUser().isCompletionInfo());
     }
 
     public String getPassword() {
