@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import android.os.Message;
 
+import com.alibaba.fastjson.JSONObject;
 import com.hb.standin.PortalServer;
 import com.hb.weex.account.timeout.UserInfoLoader;
 import com.hb.weex.net.interfaces.AccountApi;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Starts the portal server stand-in on a free loopback port and points the app's settings at it. */
@@ -48,6 +50,13 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The server stand-in's data, to change for one test. */
+    public static JSONObject serverData(PortalServer server) throws Exception {
+        Field data = PortalServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JSONObject) data.get(server);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */

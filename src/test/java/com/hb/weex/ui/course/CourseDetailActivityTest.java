@@ -19,8 +19,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.hb.standin.PortalServer;
 import com.hb.studycontrol.net.model.Event.EventChangedCourseWareProgress;
 import com.hb.studycontrol.net.model.Event.EventShowPopQuestion;
 import com.hb.studycontrol.net.model.course.CourseWareModel;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -274,9 +271,7 @@ public class CourseDetailActivityTest extends AppTestBase {
         assertEquals("课程不存在或已下架", ShadowToast.getTextOfLatestToast());
 
         controller.pause().stop().destroy();
-        Field data = PortalServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        ((JSONObject) data.get(server)).getJSONArray("courses").getJSONObject(0).getJSONArray("chapters").clear();
+        serverData(server).getJSONArray("courses").getJSONObject(0).getJSONArray("chapters").clear();
         open("course01", 1, null);
         waitFor(() -> activity.isFinishing());
         assertEquals("无法定位课程资源", ShadowToast.getTextOfLatestToast());

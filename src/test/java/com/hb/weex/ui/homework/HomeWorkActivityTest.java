@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,9 +60,7 @@ public class HomeWorkActivityTest extends AppTestBase {
 
     /** The server stand-in's works, to change for one test. */
     static JSONArray works(PortalServer server) throws Exception {
-        Field data = PortalServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return ((JSONObject) data.get(server)).getJSONArray("works");
+        return serverData(server).getJSONArray("works");
     }
 
     static ActivityController<HomeWorkActivity> openLoaded() throws Exception {

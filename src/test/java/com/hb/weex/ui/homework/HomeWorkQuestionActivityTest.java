@@ -350,10 +350,10 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
         close();
     }
 
-    /** The drawable that a view's html text shows for its first image. */
-    private static Drawable image(View view) {
+    /** The drawable that a view's html text shows for one of its images. */
+    private static Drawable image(View view, int index) {
         TextView text = (TextView) view;
-        return ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class)[0].getDrawable();
+        return ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class)[index].getDrawable();
     }
 
     @Test
@@ -381,9 +381,9 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
             pager(activity).setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("an image not yet loaded keeps the default size", new Rect(0, 0, 150, 150),
-                    image(option(question(activity, 1), R.id.rg_multiple_question_items, 0)).getBounds());
+                    image(option(question(activity, 1), R.id.rg_multiple_question_items, 0), 0).getBounds());
             QuestionCheckBox.ImageGetterDrawable loaded = (QuestionCheckBox.ImageGetterDrawable)
-                    image(option(question(activity, 1), R.id.rg_multiple_question_items, 1));
+                    image(option(question(activity, 1), R.id.rg_multiple_question_items, 1), 0);
             waitFor(() -> loaded.getBounds().width() == 30);
             assertEquals(30, ((BitmapDrawable) loaded.drawable).getBitmap().getWidth());
             close();
@@ -393,10 +393,9 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
             activity = open("w301", 1, true);
             pager(activity).setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idle();
-            TextView comment = (TextView) question(activity, 1).findViewById(R.id.et_askandanswer_comment);
-            ImageSpan[] spans = ((Spanned) comment.getText()).getSpans(0, comment.length(), ImageSpan.class);
-            assertEquals(new Rect(0, 0, 120, 120), spans[0].getDrawable().getBounds());
-            QuestionEditText.HtmlImageDrawable picture = (QuestionEditText.HtmlImageDrawable) spans[1].getDrawable();
+            View comment = question(activity, 1).findViewById(R.id.et_askandanswer_comment);
+            assertEquals(new Rect(0, 0, 120, 120), image(comment, 0).getBounds());
+            QuestionEditText.HtmlImageDrawable picture = (QuestionEditText.HtmlImageDrawable) image(comment, 1);
             waitFor(() -> picture.getBounds().width() == 30);
             assertEquals(30, ((BitmapDrawable) picture.wrappedDrawable).getBitmap().getWidth());
             close();

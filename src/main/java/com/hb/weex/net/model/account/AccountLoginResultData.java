@@ -52,7 +52,7 @@ public class AccountLoginResultData implements Serializable{
     public boolean getIsCompletionInfo() {
         // True when the flag was set here or the user's own flag is set; a missing user reads as
         // not completed.
-        return isCompletionInfo || (getUser() != null && getUser().isCompletionInfo());
+        return isCompletionInfo || (user != null && user.isCompletionInfo());
     }
 
     public String getPassword() {
