@@ -13,9 +13,9 @@ import kr.co.namee.permissiongen.internal.Utils;
 import java.util.List;
 
 public class GrantPermissionActivity extends Activity {
-    public static a_2 mGrantedListener;
+    public static GrantedListener mGrantedListener;
 
-    public interface a_2 {
+    public interface GrantedListener {
         void onGrantSuccess();
     }
 
@@ -42,7 +42,7 @@ public class GrantPermissionActivity extends Activity {
 
     /** The listener serves one request: it is cleared whether or not the permissions were granted. */
     private void done(boolean granted) {
-        a_2 listener = mGrantedListener;
+        GrantedListener listener = mGrantedListener;
         mGrantedListener = null;
         if (granted && listener != null) {
             listener.onGrantSuccess();

@@ -39,10 +39,10 @@ public class ClassDao {
 				new Delete().from(DBClass.class).where("userId = ?", userId).execute();
 			}
 			// 选课
-			DBClass pic = new DBClass();
-			pic.setUserId(userId);
-			pic.setLastClassId(classId);
-			pic.save();
+			DBClass dbClass = new DBClass();
+			dbClass.setUserId(userId);
+			dbClass.setLastClassId(classId);
+			dbClass.save();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

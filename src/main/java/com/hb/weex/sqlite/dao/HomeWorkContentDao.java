@@ -106,17 +106,17 @@ public class HomeWorkContentDao {
 	 * Only questionContent is changed. Returns true even when no row matches and nothing is
 	 * updated.
 	 */
-	public static boolean updateDBHomeWorkContent(DBHomeWorkContent pic) {
+	public static boolean updateDBHomeWorkContent(DBHomeWorkContent content) {
 		boolean isHas = true;
 		try {
-			DBHomeWorkContent dbe = findDBHomeWorkContent(pic.getClassId(), pic.getUserId(), pic.getWorkId(),
-					pic.getQuestionId());
+			DBHomeWorkContent dbe = findDBHomeWorkContent(content.getClassId(), content.getUserId(), content.getWorkId(),
+					content.getQuestionId());
 			if (dbe != null) {
 				Set setDn = new Update(DBHomeWorkContent.class)
-						.set("questionContent = ?", pic.getQuestionContent());
+						.set("questionContent = ?", content.getQuestionContent());
 				// 条件
-				setDn.where("classId=? and userId = ? and workId = ? and questionId = ? ", pic.getClassId(),
-						pic.getUserId(), pic.getWorkId(), pic.getQuestionId());
+				setDn.where("classId=? and userId = ? and workId = ? and questionId = ? ", content.getClassId(),
+						content.getUserId(), content.getWorkId(), content.getQuestionId());
 				// 执行
 				setDn.execute();
 			}

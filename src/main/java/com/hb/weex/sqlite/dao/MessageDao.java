@@ -14,7 +14,7 @@ public class MessageDao {
 	/**
 	 * Deletes every row whose noticeId matches. Errors are only printed.
 	 */
-	public static void deleteByUserId(String noticeId) {
+	public static void deleteByNoticeId(String noticeId) {
 		try {
 			new Delete().from(DBMessage.class).where("noticeId = ?", noticeId).execute();
 		} catch (Exception e) {
@@ -25,7 +25,7 @@ public class MessageDao {
 	/**
 	 * Rows come newest first by Id. If the query throws, the initial empty list is returned.
 	 */
-	public static List<DBMessage> findDBExamById(String noticeId) {
+	public static List<DBMessage> findDBMessageById(String noticeId) {
 		List<DBMessage> list = new ArrayList<>();
 		try {
 			list = new Select().from(DBMessage.class).where("noticeId = ? ", noticeId).orderBy("Id desc").execute();
@@ -41,11 +41,11 @@ public class MessageDao {
 	 */
 	public static String hasNewNoticeList(List<MessageModel> msgList) {
 		for (int i = 0; i < msgList.size(); i++) {
-			DBMessage pic = new DBMessage();
-			pic.setNoticeId(msgList.get(i).getNoticeId());
+			DBMessage message = new DBMessage();
+			message.setNoticeId(msgList.get(i).getNoticeId());
 			try {
 				List<DBMessage> list = new Select().from(DBMessage.class)
-						.where("noticeId = ?", pic.getNoticeId()).orderBy("Id desc").execute();
+						.where("noticeId = ?", message.getNoticeId()).orderBy("Id desc").execute();
 				// 只看第一条能查询的通知，查询出错才看下一条
 				if (list != null && list.size() > 0) {
 					return "200";
@@ -64,13 +64,13 @@ public class MessageDao {
 	 * Saves only when no row with the same noticeId exists, so a repeat call leaves the stored row
 	 * and its read value unchanged.
 	 */
-	public static boolean saveDBExam(DBMessage pic) {
+	public static boolean saveDBMessage(DBMessage message) {
 		boolean isHas = true;
 		try {
 			List<DBMessage> list = new Select().from(DBMessage.class)
-					.where("noticeId = ?", pic.getNoticeId()).orderBy("Id desc").execute();
+					.where("noticeId = ?", message.getNoticeId()).orderBy("Id desc").execute();
 			if (list == null || list.size() <= 0) {// 没有就保存
-				pic.save();
+				message.save();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -83,15 +83,15 @@ public class MessageDao {
 	 * Only the noticeId of each message is stored. A failure on one item is printed and the loop
 	 * goes on.
 	 */
-	public static void saveDBExamList(List<MessageModel> list) {
+	public static void saveDBMessageList(List<MessageModel> list) {
 		for (int i = 0; i < list.size(); i++) {
-			DBMessage pic = new DBMessage();
-			pic.setNoticeId(list.get(i).getNoticeId());
+			DBMessage message = new DBMessage();
+			message.setNoticeId(list.get(i).getNoticeId());
 			try {
 				List<DBMessage> lists = new Select().from(DBMessage.class)
-						.where("noticeId = ?", pic.getNoticeId()).orderBy("Id desc").execute();
+						.where("noticeId = ?", message.getNoticeId()).orderBy("Id desc").execute();
 				if (lists == null || lists.size() <= 0) {// 没有就保存
-					pic.save();
+					message.save();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -67,7 +67,7 @@ import org.android.eventbus.eventbus.Subcriber;
 /**
  * 课程信息页面，显示课程目录和简介等信息
  */
-public class CourseDetailActivity extends BaseActivity implements View.OnClickListener, PopQuestionDialog.OnPopQuestionListener, PromptDialog.PromptDialogListener, GrantPermissionActivity.a_2 {
+public class CourseDetailActivity extends BaseActivity implements View.OnClickListener, PopQuestionDialog.OnPopQuestionListener, PromptDialog.PromptDialogListener, GrantPermissionActivity.GrantedListener {
     private RadioGroup tabGroup;
     private CourseInfoCatalogFragment catalogFragment;
     private CourseInfoIntroduceFragment introduceFragment;

@@ -41,9 +41,9 @@ public class ContentPopupWindow extends PopupWindow {
 	public int getViewHeight(View view) {
 		// UNSPECIFIED specs let the view report its natural size without a parent constraint, for
 		// example before the popup is shown.
-		int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		int heigth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		view.measure(width, heigth);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		view.measure(widthSpec, heightSpec);
 		int height = view.getMeasuredHeight();
 		view.getMeasuredWidth();
 		return height;

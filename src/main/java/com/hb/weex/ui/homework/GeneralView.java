@@ -44,9 +44,9 @@ public class GeneralView extends PopupWindowView<GetHomeWorkGeneralResultData>
     	TextView correctPeople = (TextView)findViewById(R.id.homework_correct_people);
     	TextView correctTime = (TextView)findViewById(R.id.homework_correct_time);
     	TextView comment = (TextView)findViewById(R.id.homework_comment);
-    	ImageView CloseImgView = (ImageView)findViewById(R.id.iv_close);
+    	ImageView closeImgView = (ImageView)findViewById(R.id.iv_close);
 
-        CloseImgView.setOnClickListener(new OnClickListener()
+        closeImgView.setOnClickListener(new OnClickListener()
         {
             @Override
             public void onClick(View v) 

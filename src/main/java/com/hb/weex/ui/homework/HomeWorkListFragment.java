@@ -147,15 +147,15 @@ public class HomeWorkListFragment extends BaseFragment {
             } else {
                 if (selectedWork != null) {
                     // 启动作业答题Activity
-                    Intent _intent =
+                    Intent intent =
                             new Intent(getActivity(), HomeWorkQuestionActivity.class);
-                    _intent.putExtra(".PARAM_HOMEWORK_WORKTITLE", selectedWork.getWorkName());
-                    _intent.putExtra(".PARAM_HOMEWORK_WORKID", selectedWork.getId());
+                    intent.putExtra(".PARAM_HOMEWORK_WORKTITLE", selectedWork.getWorkName());
+                    intent.putExtra(".PARAM_HOMEWORK_WORKID", selectedWork.getId());
                     // Status 3 (submitted) opens the work in viewing mode.
-                    _intent.putExtra(".PARAM_HOMEWORK_ISSUBMITED", selectedWork.getStatus() == 3 ? 1 : 0);
-                    _intent.putExtra(".PARAM_HOMEWORK_CLASSID", classId);
-                    _intent.putExtra(".PARAM_HOMEWORK_ISCHECKED", selectedWork.isChecked());
-                    getActivity().startActivity(_intent);
+                    intent.putExtra(".PARAM_HOMEWORK_ISSUBMITED", selectedWork.getStatus() == 3 ? 1 : 0);
+                    intent.putExtra(".PARAM_HOMEWORK_CLASSID", classId);
+                    intent.putExtra(".PARAM_HOMEWORK_ISCHECKED", selectedWork.isChecked());
+                    getActivity().startActivity(intent);
                 }
             }
         }

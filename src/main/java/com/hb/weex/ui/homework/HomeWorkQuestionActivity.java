@@ -129,11 +129,11 @@ public class HomeWorkQuestionActivity extends BaseActivity implements View.OnCli
                 currentIndex = 0;
                 fragment.onPageChange(currentIndex);
 
-                // total is the last page position. With a single question it is 0.
-                int total = pagerAdapter.getCount() - 1;
+                // With a single question lastIndex is 0.
+                int lastIndex = pagerAdapter.getCount() - 1;
 
                 // 只有一题且不是查看模式时，下一题按钮显示为提交
-                if (total == 0 && workType != 3) {
+                if (lastIndex == 0 && workType != 3) {
                     String text = getResources().getString(R.string.homework_commit);
                     nextButton.setText(text);
                 }
@@ -249,9 +249,9 @@ public class HomeWorkQuestionActivity extends BaseActivity implements View.OnCli
                         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                        int statusBarHeight = frame.height();
-                        int windowHeight = frame.width();
-                        answerCardPopup.initParams(windowHeight, statusBarHeight, R.style.AnimationPopup);
+                        int frameHeight = frame.height();
+                        int frameWidth = frame.width();
+                        answerCardPopup.initParams(frameWidth, frameHeight, R.style.AnimationPopup);
                         answerCard.getAdapter().setOnSelectItemListener(new HomeWorkAnswerCardAdapter.OnAnswerCardSelectListener() {
 
                             @Override
@@ -628,13 +628,13 @@ public class HomeWorkQuestionActivity extends BaseActivity implements View.OnCli
         }
             break;
         case R.id.bt_next_question: {
-            int total = pagerAdapter.getCount() - 1;
+            int lastIndex = pagerAdapter.getCount() - 1;
             // Before the last page the button moves forward. On the last page it submits, or in
             // viewing mode shows the last-question toast.
-            if (currentIndex < total) {
+            if (currentIndex < lastIndex) {
                 viewPager.setCurrentItem(currentIndex + 1);
             } else {
-                if (currentIndex == total) { // 最后一题
+                if (currentIndex == lastIndex) { // 最后一题
                     if (workType != 3) {
                         if (checkAllAnswered()) {
                             submitAnswers(true);

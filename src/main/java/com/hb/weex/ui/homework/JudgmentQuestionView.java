@@ -45,11 +45,11 @@ public class JudgmentQuestionView extends BaseHomeWorkQuestion {
 	 * Looks up children of the inflated judgment_question layout; an id missing from that layout
 	 * leaves its field null.
 	 */
-	public void findControl(View contentView) {
-		titleView = (QuestionTextView) contentView.findViewById(R.id.tv_judgment_question_title);
-		this.contentView = (QuestionTextView) contentView.findViewById(R.id.tv_judgment_question_content);
-		optionGroup = (RadioGroup) contentView.findViewById(R.id.rg_judgment_question_items);
-		commentView = (QuestionEditText) contentView.findViewById(R.id.et_judgment_comment);
+	public void findControl(View rootView) {
+		titleView = (QuestionTextView) rootView.findViewById(R.id.tv_judgment_question_title);
+		this.contentView = (QuestionTextView) rootView.findViewById(R.id.tv_judgment_question_content);
+		optionGroup = (RadioGroup) rootView.findViewById(R.id.rg_judgment_question_items);
+		commentView = (QuestionEditText) rootView.findViewById(R.id.et_judgment_comment);
 	}
 
 	/**

@@ -46,12 +46,12 @@ public class MultipleSelectQuestionView extends BaseHomeWorkQuestion
 		initView(context);
 	}
 
-	public void findControl(View contentView)
+	public void findControl(View rootView)
 	{
-		titleView = (QuestionTextView) contentView.findViewById(R.id.tv_multiple_question_title);
-		this.contentView = (QuestionTextView) contentView.findViewById(R.id.tv_multiple_question_content);
-		optionGroup = (RadioGroup) contentView.findViewById(R.id.rg_multiple_question_items);
-		commentView = (QuestionEditText) contentView.findViewById(R.id.et_multiple_comment);
+		titleView = (QuestionTextView) rootView.findViewById(R.id.tv_multiple_question_title);
+		this.contentView = (QuestionTextView) rootView.findViewById(R.id.tv_multiple_question_content);
+		optionGroup = (RadioGroup) rootView.findViewById(R.id.rg_multiple_question_items);
+		commentView = (QuestionEditText) rootView.findViewById(R.id.et_multiple_comment);
 
 	}
 

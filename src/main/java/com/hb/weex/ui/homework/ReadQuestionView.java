@@ -32,7 +32,7 @@ public class ReadQuestionView extends BaseHomeWorkQuestion {
      * True while the answer field shows contentModel.getContent() and is read-only. False while it
      * shows the stored answer.
      */
-    private boolean showingMyAnswer = false;
+    private boolean showingStandardAnswer = false;
 
     /**
      * Each constructor inflates the layout, so all controls exist before initControl runs.
@@ -92,14 +92,14 @@ public class ReadQuestionView extends BaseHomeWorkQuestion {
                 changeButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (showingMyAnswer) {
+                        if (showingStandardAnswer) {
                             answerEditText.setText(contentModel.getAnswerContentString());
-                            showingMyAnswer = false;
+                            showingStandardAnswer = false;
                             changeButton.setBackgroundResource(R.drawable.answer_standard);
                             answerEditText.setEnabled(true);
                         } else {
                             answerEditText.setText(contentModel.getContent());
-                            showingMyAnswer = true;
+                            showingStandardAnswer = true;
                             answerEditText.setEnabled(false);
                             changeButton.setBackgroundResource(R.drawable.answer_my);
                         }
@@ -163,7 +163,7 @@ public class ReadQuestionView extends BaseHomeWorkQuestion {
                             @Override
                             public void run() {
                                 // Text shown from getContent() is never written as the answer.
-                                if (showingMyAnswer) {
+                                if (showingStandardAnswer) {
                                     return;
                                 }
                                 contentModel.setAnswerContentString(pendingAnswer);

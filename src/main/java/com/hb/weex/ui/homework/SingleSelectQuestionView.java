@@ -72,13 +72,13 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 		// In graded view (type 3 with correctType) the title adds the earned score (getGetScore)
 		// in red after the full score.
 		if (workType == 3 && correctType) {
-			String content = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "][" + contentModel.getScore() + "]" + "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">" + "本题得分：" + contentModel.getGetScore() + "分</font>";
+			String titleText = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "][" + contentModel.getScore() + "]" + "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">" + "本题得分：" + contentModel.getGetScore() + "分</font>";
 			// Html.fromHtml with a flag argument exists only from API 24. Older releases use the
 			// single-argument form.
 			if (Build.VERSION.SDK_INT >= 24) {
-				titleView.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT));
+				titleView.setText(Html.fromHtml(titleText, Html.FROM_HTML_MODE_COMPACT));
 			} else {
-				titleView.setText(Html.fromHtml(content));
+				titleView.setText(Html.fromHtml(titleText));
 			}
 		} else {
 			titleView.setText(getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "][" + contentModel.getScore() + "]");
@@ -94,7 +94,7 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 			// map checkedId back to an option.
 			button.setId(i);
 			optionGroup.addView(button, params);
-			String temp1 = "";
+			String optionText = "";
 			// Graded view: a chosen correct option gets the checked drawable and the answer
 			// marker, and a chosen wrong option gets only the checked drawable. An unchosen
 			// correct option gets the green drawable and the marker, and any other option stays
@@ -103,25 +103,25 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 				if (contentModel.getOptionsJson().get(i).isCorrect() && contentModel.getOptionsJson().get(i).isSelected()) {
 					button.setButtonDrawable(R.drawable.radio_checked);
 					button.setChecked(contentModel.getOptionsJson().get(i).isCorrect());
-					temp1 = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font><font color=\"#FF0000\">（答案）</font>";
+					optionText = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font><font color=\"#FF0000\">（答案）</font>";
 				} else if (contentModel.getOptionsJson().get(i).isSelected()) {
 					button.setButtonDrawable(R.drawable.radio_checked);
 					button.setChecked(contentModel.getOptionsJson().get(i).isSelected());
-					temp1 = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font>";
+					optionText = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font>";
 				} else {
 					if (contentModel.getOptionsJson().get(i).isCorrect()) {
 						button.setButtonDrawable(R.drawable.radio_green);
 						button.setChecked(contentModel.getOptionsJson().get(i).isCorrect());
-						temp1 = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font><font color=\"#FF0000\">（答案）</font>";
+						optionText = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font><font color=\"#FF0000\">（答案）</font>";
 					} else {
 						button.setButtonDrawable(R.drawable.home_work_radio_my_selcect);
-						temp1 = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font>";
+						optionText = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font>";
 					}
 				}
 				if (Build.VERSION.SDK_INT >= 24) {
-					button.setText(Html.fromHtml(temp1, Html.FROM_HTML_MODE_COMPACT));
+					button.setText(Html.fromHtml(optionText, Html.FROM_HTML_MODE_COMPACT));
 				} else {
-					button.setText(Html.fromHtml(temp1));
+					button.setText(Html.fromHtml(optionText));
 				}
 			} else {
 				button.setChecked(contentModel.getOptionsJson().get(i).isSelected());
@@ -168,12 +168,12 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 				// Without correctType the options show their plain names, with no letter prefix
 				// and no answer marker.
 				if (!correctType) {
-					String temp1 = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font>";
+					String optionText = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font>";
 					if (Build.VERSION.SDK_INT >= 24) {
 						((RadioButton) optionGroup.getChildAt(i))
-								.setText(Html.fromHtml(temp1, Html.FROM_HTML_MODE_COMPACT));
+								.setText(Html.fromHtml(optionText, Html.FROM_HTML_MODE_COMPACT));
 					} else {
-						((RadioButton) optionGroup.getChildAt(i)).setText(Html.fromHtml(temp1));
+						((RadioButton) optionGroup.getChildAt(i)).setText(Html.fromHtml(optionText));
 					}
 				}
 			}

@@ -61,7 +61,7 @@ import kr.co.namee.permissiongen.internal.Utils;
 import org.android.eventbus.eventbus.EventBus;
 import org.android.eventbus.eventbus.Subcriber;
 
-public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.AreaSelectListener, GrantPermissionActivity.a_2 {
+public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.AreaSelectListener, GrantPermissionActivity.GrantedListener {
 
     private HashMap<String, Object> examParams;
     private String account;
@@ -296,7 +296,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
                                 WXBusinessModule.updateLoginState(context, 1,
                                         context.getResources().getString(R.string.login_success),
                                         HbAppState.getInstance().getCurrentUser());
-                                WXBusinessModule.this.onLoginCallback1(context,HbAppState.getInstance().getCurrentUser(),6,"登录成功");
+                                WXBusinessModule.this.onLoginCallback(context,HbAppState.getInstance().getCurrentUser(),6,"登录成功");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -337,7 +337,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
                 updateLoginState(context, 2,
                         context.getResources().getString(R.string.login_success),
                         HbAppState.getInstance().getCurrentUser());
-                WXBusinessModule.this.onLoginCallback1(context,HbAppState.getInstance().getCurrentUser(),5,"登录成功");
+                WXBusinessModule.this.onLoginCallback(context,HbAppState.getInstance().getCurrentUser(),5,"登录成功");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -363,7 +363,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
         }
     }
 
-    protected void onLoginCallback1(Context context,UserModel user,int state, String message){
+    protected void onLoginCallback(Context context,UserModel user,int state, String message){
         HashMap<String,Object> data = new HashMap<>();
         data.put("status", state);
         data.put("message", message == null ? "" : message);
@@ -459,7 +459,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
      */
     @JSMethod(uiThread = true)
     public void saveNotice(List<MessageModel> messages){
-        MessageDao.saveDBExamList(messages);
+        MessageDao.saveDBMessageList(messages);
     }
 
 
@@ -498,7 +498,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
                 Intent intent = new Intent(context, GrantPermissionActivity.class);
                 intent.putExtra("PARAM_PERMISSION_NAME_LIST", PERMISSIONS);
                 // 授权后继续保存
-                GrantPermissionActivity.mGrantedListener = new GrantPermissionActivity.a_2() {
+                GrantPermissionActivity.mGrantedListener = new GrantPermissionActivity.GrantedListener() {
                     @Override
                     public void onGrantSuccess() {
                         savePicToMobile(picUrl, callback);
@@ -508,17 +508,17 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
                 return;
             }
         }
-        String imageName = null;
+        String suffix = null;
         String lastSegment = Uri.parse(picUrl).getLastPathSegment();
-        if (imageName == null && lastSegment != null && lastSegment.lastIndexOf(".") >= 0){
-            imageName = lastSegment.substring(lastSegment.lastIndexOf("."));
+        if (suffix == null && lastSegment != null && lastSegment.lastIndexOf(".") >= 0){
+            suffix = lastSegment.substring(lastSegment.lastIndexOf("."));
         }
-        if (imageName == null){
-            imageName = "";
+        if (suffix == null){
+            suffix = "";
         }
         File dir = StorageUtils.getOwnCacheDirectory(context,"DCIM/CER/");
         FileUtils.createDir(dir.getAbsolutePath());
-        DownloadManager.downFile(String.format("%s%s", PasswordHelper.getPassword16(picUrl), imageName),dir.getAbsolutePath(),picUrl, new DownloadManager.DownloadCallback() {
+        DownloadManager.downFile(String.format("%s%s", PasswordHelper.getPassword16(picUrl), suffix),dir.getAbsolutePath(),picUrl, new DownloadManager.DownloadCallback() {
             @Override
             public void onLoad() {
 

@@ -32,8 +32,8 @@ public class WebViewComponent extends WXComponent {
     }
 
     @WXComponentProp(name = "htmlStr")
-    public void setHtmlStr(String url) {
-        webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+    public void setHtmlStr(String html) {
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
 
