@@ -74,8 +74,7 @@ public class ConfigStore {
 	}
 	
 	public int getFirstStartFlag() {
-		int flag = preferences.getInt(PropertyKeys.PROPERTY_FIRSTSTART, 0);
-		return flag;
+		return preferences.getInt(PropertyKeys.PROPERTY_FIRSTSTART, 0);
 	}
 
 	public PlatformModel getPlatformModel() {

@@ -195,7 +195,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         // Any code other than 200 leaves the previous config, so pop questions stay disabled until
         // a config arrives.
         if (result_obj.getHead().getCode() == 200) {
-            popQuestionConfig = (GetPopQuestionConfigResultData) ResultObject.getData(result_obj, GetPopQuestionConfigResultData.class);
+            popQuestionConfig = ResultObject.getData(result_obj, GetPopQuestionConfigResultData.class);
             if (popQuestionConfig != null) {
             } else {
             }
@@ -241,7 +241,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             // courseDetail must be set before resource info is requested, because
             // handleResourceInfo reads its courseware list and marker. courseCenter is the same
             // object; finish() returns it and the introduction tab shows it.
-            courseDetail = (GetCourseDetailResultData) ResultObject.getData(result_obj, GetCourseDetailResultData.class);
+            courseDetail = ResultObject.getData(result_obj, GetCourseDetailResultData.class);
             courseCenter = courseDetail;
             refreshCourseHeader();
             CourseInterface.getPopQuestionConfig(unlockHandler, courseId, classId, String.valueOf(playModel));
@@ -291,8 +291,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                                 String userId = HbAppState.getInstance().getCurrentUser().getUserId();
                                 try {
 
-                                    ConfigStore config = ConfigStore.getInstance();
-                                    String abilityId = config.getApplicationContext().getTrainSourceId();
+                                    String abilityId = ConfigStore.getInstance().getApplicationContext().getTrainSourceId();
                                     if (resourceInfo != null) {
                                         resourceInfo.setOriginalAbilityId(abilityId);
                                         studyPlayer.setData(userId, classId, resourceInfo.getCourseId(), courseWareId, resourceInfo,
@@ -309,8 +308,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
                                 coursePic.setVisibility(View.GONE);
                                 courseInfoLayout.setVisibility(View.GONE);
-                                ConfigStore config = ConfigStore.getInstance();
-                                String abilityId = config.getApplicationContext().getTrainSourceId();
+                                String abilityId = ConfigStore.getInstance().getApplicationContext().getTrainSourceId();
                                 if (resourceInfo != null) {
                                     resourceInfo.setOriginalAbilityId(abilityId);
                                     studyPlayer.setData(userId, classId, resourceInfo.getCourseId(), courseWareId, resourceInfo,
@@ -423,7 +421,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         // Results that arrive after the page has started finishing are dropped.
         if (!isFinishing()) {
             if (result_obj.getHead().getCode() == 200) {
-                resourceInfo = (GetCourseResourceInfoResultData) ResultObject.getData(result_obj, GetCourseResourceInfoResultData.class);
+                resourceInfo = ResultObject.getData(result_obj, GetCourseResourceInfoResultData.class);
                 if (resourceInfo != null) {
                     // 未指定课件时取最后播放的课件
                     String currentCourseWareId = courseWareId;
@@ -449,11 +447,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     // an empty id stays empty and the lookup below ends the page.
                     if ((currentCourseWareId == null || "".equals(currentCourseWareId))
                             && chapterListResult != null && chapterListResult.getChapterList().size() > 0) {
-                        com.hb.weex.net.model.course.ChapterModel chapter =
-                                (com.hb.weex.net.model.course.ChapterModel) chapterListResult.getChapterList().get(0);
+                        com.hb.weex.net.model.course.ChapterModel chapter = chapterListResult.getChapterList().get(0);
                         if (chapter.getCoursewareList().size() > 0) {
-                            com.hb.weex.net.model.course.CourseWareModel courseWare =
-                                    (com.hb.weex.net.model.course.CourseWareModel) chapter.getCoursewareList().get(0);
+                            com.hb.weex.net.model.course.CourseWareModel courseWare = chapter.getCoursewareList().get(0);
                             currentCourseWareId = courseWare.getCoursewareId();
                         }
                     }
@@ -837,8 +833,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                             autoStart = false;
                             break;
                     }
-                    ConfigStore config = ConfigStore.getInstance();
-                    String abilityId = config.getApplicationContext().getTrainSourceId();
+                    String abilityId = ConfigStore.getInstance().getApplicationContext().getTrainSourceId();
                     if (resourceInfo != null) {
                         resourceInfo.setOriginalAbilityId(abilityId);
                         studyPlayer.setData(userId, classId, resourceInfo.getCourseId(), courseWareId, resourceInfo, chapterList, autoStart, true, false, false, courseDetail.getMarker());

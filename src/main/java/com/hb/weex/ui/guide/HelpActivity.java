@@ -108,8 +108,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     public static boolean isFirstLauncher() {
         // A stored flag below 1 means the guide has never finished. finish always stores at least
         // 1 unless the package lookup fails.
-        int hasStartFlag = ConfigStore.getInstance().getFirstStartFlag();
-        return hasStartFlag < 1;
+        return ConfigStore.getInstance().getFirstStartFlag() < 1;
     }
 
     @Override

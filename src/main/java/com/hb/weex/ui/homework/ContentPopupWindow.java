@@ -83,8 +83,7 @@ public class ContentPopupWindow extends PopupWindow {
 		update();
 		// A background drawable is needed for outside touches to dismiss the window on older
 		// platform releases. Colour 0 keeps it transparent.
-		ColorDrawable dw = new ColorDrawable(0);
-		setBackgroundDrawable(dw);
+		setBackgroundDrawable(new ColorDrawable(0));
 		setAnimationStyle(resource);
 	}
 

@@ -370,7 +370,7 @@ public class FillQuestionView extends BaseHomeWorkQuestion {
 
 			try {
 
-				value = (String) contentModel.getAnswerContentFill().get(i);
+				value = contentModel.getAnswerContentFill().get(i);
 
 			} catch (Exception ex) {
 				value = "";

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hb.weex.R;
-import com.hb.weex.net.model.homework.CorrectRecordList;
 import com.hb.weex.net.model.homework.GetHomeWorkGeneralResultData;
 
 /**
@@ -67,11 +66,11 @@ public class GeneralView extends PopupWindowView<GetHomeWorkGeneralResultData>
         	// time and comment stay unset.
         	if(item.getCorrectRecordList().size()>0) {
 
-				score.setText(Html.fromHtml(((CorrectRecordList) item.getCorrectRecordList().get(0)).getScore()));
+				score.setText(Html.fromHtml(item.getCorrectRecordList().get(0).getScore()));
 				// The corrector is set as plain text, while the other fields are parsed as HTML.
-				correctPeople.setText(((CorrectRecordList) item.getCorrectRecordList().get(0)).getCorrectPeople());
-				correctTime.setText(Html.fromHtml(((CorrectRecordList) item.getCorrectRecordList().get(0)).getCorrectTime()));
-				comment.setText(Html.fromHtml(((CorrectRecordList) item.getCorrectRecordList().get(0)).getComment()));
+				correctPeople.setText(item.getCorrectRecordList().get(0).getCorrectPeople());
+				correctTime.setText(Html.fromHtml(item.getCorrectRecordList().get(0).getCorrectTime()));
+				comment.setText(Html.fromHtml(item.getCorrectRecordList().get(0).getComment()));
 			}
         }
     }

@@ -44,8 +44,7 @@ public class HomeWorkAnswerCardAdapter extends BaseListAdapter<HomeWorkAnswerCar
 		for (HomeWorkAnswerCardModel item : data) {
 			// Items already in the list (by equals) are skipped, so loading the same page again
 			// adds no duplicates.
-			int index = dataList.indexOf(item);
-			if (index < 0) {
+			if (dataList.indexOf(item) < 0) {
 				dataList.add(dataList.size(), item);
 			}
 		}
@@ -67,8 +66,7 @@ public class HomeWorkAnswerCardAdapter extends BaseListAdapter<HomeWorkAnswerCar
 		// For example, [a,b,c] ends up as a,b,c followed by the old items.
 		for (int i = data.size() - 1; i >= 0; i--) {
 			HomeWorkAnswerCardModel item = data.get(i);
-			int index = dataList.indexOf(item);
-			if (index < 0) {
+			if (dataList.indexOf(item) < 0) {
 				dataList.add(0, item);
 			}
 		}

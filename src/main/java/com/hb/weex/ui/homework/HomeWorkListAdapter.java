@@ -46,8 +46,7 @@ class HomeWorkListAdapter extends BaseListAdapter<HomeWorkModel>
 		for (HomeWorkModel item : data) {
 			// Items already present (by equals) are skipped, so a reloaded page adds no
 			// duplicates.
-			int index = dataList.indexOf(item);
-			if (index < 0) {
+			if (dataList.indexOf(item) < 0) {
 				dataList.add(dataList.size(), item);
 			}
 		}
@@ -69,8 +68,7 @@ class HomeWorkListAdapter extends BaseListAdapter<HomeWorkModel>
 		// head of the list.
 		for (int i = data.size() - 1; i >= 0; i--) {
 			HomeWorkModel item = data.get(i);
-			int index = dataList.indexOf(item);
-			if (index < 0) {
+			if (dataList.indexOf(item) < 0) {
 				dataList.add(0, item);
 			}
 		}

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -82,7 +81,7 @@ public class HomeWorkQuestionActivity extends BaseActivity implements View.OnCli
         nextButton = (Button) findViewById(R.id.bt_next_question);
 
         exceptionView = (ExceptionResultView) findViewById(R.id.homeworkquestion_exception);
-        maskView = (LinearLayout) findViewById(R.id.ll_transparent);
+        maskView = findViewById(R.id.ll_transparent);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -84,8 +83,7 @@ public class QuestionEditText extends EditText {
     private Runnable textUpdater = new Runnable() {
         @Override
         public void run() {
-            Spanned spanned = Html.fromHtml(htmlSource, imageGetter, null);
-            QuestionEditText.super.setText(spanned);
+            QuestionEditText.super.setText(Html.fromHtml(htmlSource, imageGetter, null));
         }
     };
 
@@ -109,8 +107,7 @@ public class QuestionEditText extends EditText {
             if (getMeasuredWidth() == 0) {
                 post(textUpdater);
             } else {
-                Spanned spanned = Html.fromHtml(html, imageGetter, null);
-                super.setText(spanned);
+                super.setText(Html.fromHtml(html, imageGetter, null));
             }
         } else {
             removeCallbacks(textUpdater);
@@ -128,8 +125,7 @@ public class QuestionEditText extends EditText {
             // Html.fromHtml calls this once per img tag while parsing. It returns the placeholder
             // at once, at the image size, and the image arrives later.
             final HtmlImageDrawable drawable = new HtmlImageDrawable(getContext());
-            Drawable wrappedDrawable = getResources().getDrawable(defaultImageRes);
-            drawable.setDrawable(wrappedDrawable);
+            drawable.setDrawable(getResources().getDrawable(defaultImageRes));
             drawable.setBounds(0, 0, imageWidth, imageHeight);
 
             drawable.anchorView = QuestionEditText.this;

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Html.ImageGetter;
-import android.text.Spanned;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -82,8 +81,7 @@ public class QuestionRadioButton extends RadioButton {
 	private Runnable textUpdater = new Runnable(){
 		@Override
 		public void run() {
-			Spanned spanned = Html.fromHtml(htmlSource, imageGetter, null);
-			QuestionRadioButton.super.setText(spanned);
+			QuestionRadioButton.super.setText(Html.fromHtml(htmlSource, imageGetter, null));
 		}
 	};
 	
@@ -108,8 +106,7 @@ public class QuestionRadioButton extends RadioButton {
             if (getMeasuredWidth() == 0){
                 post(textUpdater);
             } else {
-            	Spanned spanned = Html.fromHtml(html, imageGetter, null); 
-            	super.setText(spanned);
+            	super.setText(Html.fromHtml(html, imageGetter, null));
             }
 		}
 	}
@@ -121,8 +118,7 @@ public class QuestionRadioButton extends RadioButton {
 		public Drawable getDrawable(String source) {
 			
 			final HtmlImageDrawable drawable = new HtmlImageDrawable(getContext());
-			Drawable wrappedDrawable = getResources().getDrawable(defaultImageRes); 
-			drawable.setDrawable(wrappedDrawable);
+			drawable.setDrawable(getResources().getDrawable(defaultImageRes));
 			drawable.setBounds(0, 0, imageWidth, imageHeight);
 
 	        drawable.anchorView = QuestionRadioButton.this;

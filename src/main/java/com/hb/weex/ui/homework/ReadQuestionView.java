@@ -117,8 +117,7 @@ public class ReadQuestionView extends BaseHomeWorkQuestion {
                 // fromHtml(String, int) exists only from API 24, so older devices use the
                 // one-argument form.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    int flags = Html.FROM_HTML_MODE_COMPACT;
-                    titleView.setText(Html.fromHtml(html, flags));
+                    titleView.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     titleView.setText(Html.fromHtml(html));
                 }
@@ -196,8 +195,7 @@ public class ReadQuestionView extends BaseHomeWorkQuestion {
         content.setWorkId(workId == null ? "" : workId);
         content.setQuestionId(contentModel.getQtId());
         // 序列化问题答案
-        String jsonString = formatJson(contentModel);
-        content.setQuestionContent(jsonString);
+        content.setQuestionContent(formatJson(contentModel));
         // 保存作业问题到数据库
         saveHomeWorkContentModel(content);
     }

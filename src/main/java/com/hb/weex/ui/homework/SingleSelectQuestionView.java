@@ -67,8 +67,7 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 			}
 		}
 
-		String temp = "<font color='#333333'><b>评语:</b></font>" + "<font color='#777777'>" + contentModel.getComment() + "</font>" + "</font>";
-		commentView.setText(temp);
+		commentView.setText("<font color='#333333'><b>评语:</b></font>" + "<font color='#777777'>" + contentModel.getComment() + "</font>" + "</font>");
 		// In graded view (type 3 with correctType) the title adds the earned score (getGetScore)
 		// in red after the full score.
 		if (workType == 3 && correctType) {

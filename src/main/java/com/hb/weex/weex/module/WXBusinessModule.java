@@ -220,7 +220,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
     public void loginOut() {
         LoginManager.logout(WXPageActivity.getCurrentWxPageActivity(),new Handler());
         EventBus.getDefault().post("2",".LOGIN_STATE");
-        ((WXPageActivity) WXPageActivity.getCurrentWxPageActivity()).refresh();
+        WXPageActivity.getCurrentWxPageActivity().refresh();
     }
 
     @JSMethod(uiThread = true)
@@ -274,7 +274,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((WXPageActivity) WXPageActivity.getCurrentWxPageActivity()).refresh();
+            WXPageActivity.getCurrentWxPageActivity().refresh();
         }
     }
 

@@ -132,7 +132,7 @@ public class WXBusinessModuleTest extends AppTestBase {
 
         Callback account = new Callback();
         call("requestUserLoginAccount", account);
-        assertEquals(Arrays.asList((Object) "student"), account.got);
+        assertEquals(Arrays.asList("student"), account.got);
     }
 
     @Test
@@ -345,7 +345,7 @@ public class WXBusinessModuleTest extends AppTestBase {
         open();
         Callback cb = new Callback();
         call("examLogin", new HashMap<String, Object>(), cb);
-        assertEquals(Arrays.asList((Object) false), cb.got);
+        assertEquals(Arrays.asList(false), cb.got);
 
         ConfigStore.getInstance().updateApplicationContext();
         waitFor(() -> ConfigStore.getInstance().getApplicationContext().getExamServeDomain() != null);
@@ -353,7 +353,7 @@ public class WXBusinessModuleTest extends AppTestBase {
         HashMap<String, Object> params = new HashMap<>();
         params.put("trainingClassId", "tc01");
         call("examLogin", params, cb);
-        assertEquals(Arrays.asList((Object) false, true), cb.got);
+        assertEquals(Arrays.asList(false, true), cb.got);
         EventBus.getDefault().post("", ".EXAM_PAGER_BACK");
         Intent back = next();
         assertEquals(DemoActivity.class.getName(), back.getComponent().getClassName());
