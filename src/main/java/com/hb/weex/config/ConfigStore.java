@@ -10,6 +10,7 @@ import com.hb.weex.HbAppState;
 import com.hb.weex.MyApplication;
 import com.hb.weex.net.interfaces.AccountApi;
 import com.hb.weex.net.interfaces.NetworkHandler;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.basicdata.GetApplicationContextResultData;
 import com.hb.weex.net.model.user.UserModel;
@@ -112,7 +113,7 @@ public class ConfigStore {
 				super.handleMessage(msg);
 				if (msg.obj != null && msg.obj instanceof ResultObject) {
 					ResultObject rs = (ResultObject) msg.obj;
-					if (rs.getHead().getCode() == 200) {
+					if (rs.getHead().getCode() == ResultCode.SUCCESS) {
 						GetApplicationContextResultData resultData = ResultObject
 								.getData(rs, GetApplicationContextResultData.class);
 						ConfigStore.getInstance().setApplicationContext(

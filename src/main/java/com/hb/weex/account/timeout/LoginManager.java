@@ -9,6 +9,7 @@ import android.util.Log;
 import com.hb.weex.HbAppState;
 import com.hb.weex.net.interfaces.AccountApi;
 import com.hb.weex.net.interfaces.NetworkHandler;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.user.UserModel;
 import com.hb.weex.sqlite.dao.AccountDao;
@@ -54,7 +55,7 @@ public class LoginManager {
 	 * 
 	 */
 	private void handleLoginResult(final ResultObject obj) {
-		if (obj.getHead().getCode() == 200) {
+		if (obj.getHead().getCode() == ResultCode.SUCCESS) {
 			UserInfoLoader loader = new UserInfoLoader();
 			loader.getUserInfo(this.account.getAccount(),
 					this.account.getPassword(), this.account.getUserId());

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.hb.weex.HbAppState;
 import com.hb.weex.net.interfaces.CourseInterface;
 import com.hb.weex.net.interfaces.NetworkHandler;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.course.GetCourseDetailResultData;
 
@@ -32,7 +33,7 @@ public class RunnableTaskManager {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 ResultObject result = (ResultObject) msg.obj;
-                if (result.getHead().getCode() == 200) {
+                if (result.getHead().getCode() == ResultCode.SUCCESS) {
                     EventBus.getDefault().post(ResultObject.getData(result, GetCourseDetailResultData.class),
                             ".UPDATE_HOME_STUDY_INFO");
                 }

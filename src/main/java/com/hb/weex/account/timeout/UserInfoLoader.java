@@ -7,6 +7,7 @@ import android.os.Message;
 import com.hb.weex.HbAppState;
 import com.hb.weex.net.interfaces.AccountApi;
 import com.hb.weex.net.interfaces.NetworkHandler;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.account.AccountLoginResultData;
 import com.hb.weex.net.model.user.UserModel;
@@ -68,7 +69,7 @@ public class UserInfoLoader {
 	}
 
 	public static int onGetUserInfoResult(final ResultObject rs) {
-		if (rs.getHead().getCode() == 200) {
+		if (rs.getHead().getCode() == ResultCode.SUCCESS) {
 			AccountLoginResultData resultData = ResultObject.getData(rs,
 					AccountLoginResultData.class);
 			if (resultData != null && resultData.getUser() != null) {

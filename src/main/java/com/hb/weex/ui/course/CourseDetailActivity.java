@@ -44,6 +44,7 @@ import com.hb.weex.config.ConfigStore;
 import com.hb.weex.account.timeout.PopQuestionDialog;
 import com.hb.weex.account.timeout.RunnableTaskManager;
 import com.hb.weex.net.interfaces.CourseInterface;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.course.CourseCenterModel;
 import com.hb.weex.net.model.course.GetCourseChapterListResultData;
@@ -179,7 +180,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 514:
                     // The chapter list goes out before resource info is requested, as handleResourceInfo needs it.
-                    if (((ResultObject) result_obj).getHead().getCode() == 200) {
+                    if (((ResultObject) result_obj).getHead().getCode() == ResultCode.SUCCESS) {
                         EventBus.getDefault().post(ResultObject.getData((ResultObject) result_obj, GetCourseChapterListResultData.class), ".GET_COURSE_RESOURCE_INFO");
                     }
                     loadCourseResourceInfo();
@@ -194,7 +195,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     private void handlePopQuestionConfig(ResultObject result_obj) {
         // Any code other than 200 leaves the previous config, so pop questions stay disabled until
         // a config arrives.
-        if (result_obj.getHead().getCode() == 200) {
+        if (result_obj.getHead().getCode() == ResultCode.SUCCESS) {
             popQuestionConfig = ResultObject.getData(result_obj, GetPopQuestionConfigResultData.class);
             if (popQuestionConfig != null) {
             } else {
@@ -237,7 +238,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void handleCourseDetail(ResultObject result_obj) {
-        if (result_obj.getHead().getCode() == 200) {
+        if (result_obj.getHead().getCode() == ResultCode.SUCCESS) {
             // courseDetail must be set before resource info is requested, because
             // handleResourceInfo reads its courseware list and marker. courseCenter is the same
             // object; finish() returns it and the introduction tab shows it.
@@ -420,7 +421,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     private void handleResourceInfo(ResultObject result_obj) {
         // Results that arrive after the page has started finishing are dropped.
         if (!isFinishing()) {
-            if (result_obj.getHead().getCode() == 200) {
+            if (result_obj.getHead().getCode() == ResultCode.SUCCESS) {
                 resourceInfo = ResultObject.getData(result_obj, GetCourseResourceInfoResultData.class);
                 if (resourceInfo != null) {
                     // 未指定课件时取最后播放的课件

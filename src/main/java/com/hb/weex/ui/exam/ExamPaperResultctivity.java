@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.hb.weex.R;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.util.NumberFormatUtil;
 import com.hb.weex.util.ToastUtil;
 import com.hb.weex.net.interfaces.ExamInterface;
@@ -69,7 +70,7 @@ public class ExamPaperResultctivity extends BaseActivity implements View.OnClick
     private void showExamResult(ResultObject responseObject) {
         // Only code 200 fills the views. Any other code shows the server message as a toast. A
         // null model under code 200 leaves every view as laid out.
-        if (responseObject.getHead().getCode() == 200) {
+        if (responseObject.getHead().getCode() == ResultCode.SUCCESS) {
             GetExamPaperResultModel resultModel = ResultObject.getData(responseObject,
                                                                        GetExamPaperResultModel.class);
             if (resultModel != null) {

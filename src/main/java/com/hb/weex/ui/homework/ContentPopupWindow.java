@@ -1,6 +1,7 @@
 package com.hb.weex.ui.homework;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -82,8 +83,8 @@ public class ContentPopupWindow extends PopupWindow {
 		setOutsideTouchable(true);
 		update();
 		// A background drawable is needed for outside touches to dismiss the window on older
-		// platform releases. Colour 0 keeps it transparent.
-		setBackgroundDrawable(new ColorDrawable(0));
+		// platform releases.
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(resource);
 	}
 

@@ -11,6 +11,7 @@ import com.hb.common.android.view.widget.ListView;
 import com.hb.weex.HbAppState;
 import com.hb.weex.R;
 import com.hb.weex.net.interfaces.HomeWorkApi;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.homework.GetHomeWorkListResultData;
 import com.hb.weex.net.model.homework.GetHomeWorkPassResultData;
@@ -98,7 +99,7 @@ public class HomeWorkListFragment extends BaseFragment {
      * success and failure alike.
      */
     private void handleListResult(ResultObject result) {
-        if (result.getHead().getCode() == 200) {
+        if (result.getHead().getCode() == ResultCode.SUCCESS) {
             GetHomeWorkListResultData data =
                     ResultObject.getData(result, GetHomeWorkListResultData.class);
             emptyView.setEmptyState(3);
@@ -138,7 +139,7 @@ public class HomeWorkListFragment extends BaseFragment {
     }
 
     private void handlePassResult(ResultObject result) {
-        if (result.getHead().getCode() == 200) {
+        if (result.getHead().getCode() == ResultCode.SUCCESS) {
             GetHomeWorkPassResultData data =
                     ResultObject.getData(result, GetHomeWorkPassResultData.class);
             // Expired work only shows a toast and does not open.

@@ -20,6 +20,7 @@ import com.hb.weex.R;
 import com.hb.weex.account.timeout.HomeWorkAutoSaver;
 import com.hb.weex.util.ToastUtil;
 import com.hb.weex.net.interfaces.HomeWorkApi;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.net.model.ResultHeader;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.course.ClassModel;
@@ -89,7 +90,7 @@ public class HomeWorkQuestionActivity extends BaseActivity implements View.OnCli
      */
     private void handleContentResult(ResultObject result) {
         int code = result.getHead().getCode();
-        if (code == 200) {
+        if (code == ResultCode.SUCCESS) {
             GetHomeWorkContentListResultData data = ResultObject.getData(result,
                     GetHomeWorkContentListResultData.class);
             // A null payload and an empty question list both show exception state 3. A non-200
@@ -335,7 +336,7 @@ public class HomeWorkQuestionActivity extends BaseActivity implements View.OnCli
      */
     private void handleGeneralResult(ResultObject result) {
         int code = result.getHead().getCode();
-        if (code == 200) {
+        if (code == ResultCode.SUCCESS) {
             GetHomeWorkGeneralResultData data = ResultObject.getData(result,
                     GetHomeWorkGeneralResultData.class);
             if (data != null) {
@@ -392,7 +393,7 @@ public class HomeWorkQuestionActivity extends BaseActivity implements View.OnCli
      */
     private void handleSubmitResult(ResultObject result) {
         int code = result.getHead().getCode();
-        if (code == 200) {
+        if (code == ResultCode.SUCCESS) {
             String msg = getResources().getString(R.string.submit_success);
             ToastUtil.showToast(context, msg);
             // submitAnswers(true) comes from the last-question button and the .HOME_WORK_SUBMIT
@@ -522,7 +523,7 @@ public class HomeWorkQuestionActivity extends BaseActivity implements View.OnCli
         ResultObject cacheObject = new ResultObject();
         ResultHeader head = new ResultHeader();
         // The cache is wrapped with code 200 so it takes the same success path as a server result.
-        head.setCode(200);
+        head.setCode(ResultCode.SUCCESS);
         cacheObject.setHead(head);
         cacheObject.setData(data);
         return cacheObject;

@@ -116,7 +116,7 @@ public class ReadQuestionView extends BaseHomeWorkQuestion {
                         "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">本题得分：" + contentModel.getGetScore() + "分</font>";
                 // fromHtml(String, int) exists only from API 24, so older devices use the
                 // one-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     titleView.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     titleView.setText(Html.fromHtml(html));

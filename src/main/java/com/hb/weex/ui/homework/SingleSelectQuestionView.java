@@ -74,7 +74,7 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 			String titleText = getHomeWorkIndex() + "、[" + getQuestionTypeName(contentModel.getWorkType()) + "][" + contentModel.getScore() + "]" + "&nbsp;&nbsp;&nbsp;<font color=\"#FF0000\">" + "本题得分：" + contentModel.getGetScore() + "分</font>";
 			// Html.fromHtml with a flag argument exists only from API 24. Older releases use the
 			// single-argument form.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				titleView.setText(Html.fromHtml(titleText, Html.FROM_HTML_MODE_COMPACT));
 			} else {
 				titleView.setText(Html.fromHtml(titleText));
@@ -117,7 +117,7 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 						optionText = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font>";
 					}
 				}
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					button.setText(Html.fromHtml(optionText, Html.FROM_HTML_MODE_COMPACT));
 				} else {
 					button.setText(Html.fromHtml(optionText));
@@ -168,7 +168,7 @@ public class SingleSelectQuestionView extends BaseHomeWorkQuestion {
 				// and no answer marker.
 				if (!correctType) {
 					String optionText = "<font color=\"#333333\">" + options.get(i).getOptionsName() + "</font>";
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						((RadioButton) optionGroup.getChildAt(i))
 								.setText(Html.fromHtml(optionText, Html.FROM_HTML_MODE_COMPACT));
 					} else {

@@ -27,6 +27,7 @@ import com.hb.weex.account.timeout.PopQuestionDialog;
 import com.hb.weex.account.timeout.UserInfoLoader;
 import com.hb.weex.net.interfaces.AccountApi;
 import com.hb.weex.net.interfaces.NetworkHandler;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.account.AccountLoginResultData;
 import com.hb.weex.net.model.account.CityModel;
@@ -285,7 +286,7 @@ public class WXBusinessModule extends WXBaseModule implements  AreaSelectDialog.
     private void onLoginResult(final ResultObject result){
         final Context context = MyApplication.getContext();
         UserInfoLoader userInfoLoader = new UserInfoLoader();
-        if (result.getHead().getCode()== 200){//成功
+        if (result.getHead().getCode()== ResultCode.SUCCESS){//成功
             AccountLoginResultData resultData = ResultObject.getData(result,AccountLoginResultData.class);
             if (account!=null||password!=null){
                 UserInfoLoader.UserInfoCallback saveCallback = new UserInfoLoader.UserInfoCallback() {

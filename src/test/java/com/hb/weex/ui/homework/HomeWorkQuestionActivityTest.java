@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -364,7 +365,8 @@ public class HomeWorkQuestionActivityTest extends AppTestBase {
         HttpServer pics = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pics.createContext("/", exchange -> {
             boolean found = exchange.getRequestURI().getPath().equals("/pic");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.size() : -1);
+            exchange.sendResponseHeaders(found ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND,
+                    found ? png.size() : -1);
             if (found) {
                 exchange.getResponseBody().write(png.toByteArray());
             }

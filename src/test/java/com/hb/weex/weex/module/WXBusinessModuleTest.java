@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -237,7 +238,7 @@ public class WXBusinessModuleTest extends AppTestBase {
         HttpServer pics = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pics.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                exchange.sendResponseHeaders(200, png.length);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, png.length);
                 exchange.getResponseBody().write(png);
                 exchange.close();
             }

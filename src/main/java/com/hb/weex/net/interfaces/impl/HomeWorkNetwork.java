@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.hb.common.android.util.AppLog;
 import com.hb.weex.HbAppState;
 import com.hb.weex.net.http.HttpClient;
+import com.hb.weex.net.interfaces.ResultCode;
 import com.hb.weex.net.model.RequestObject;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.homework.GetHomeWorkListResultData;
@@ -43,7 +44,7 @@ public class HomeWorkNetwork {
             // A null parse result, missing data or a non-numeric page throws in this block and is
             // swallowed below. The caller then gets null, or the parsed result with its data left
             // unconverted.
-            if (resultObj.getHead().getCode() == 200){
+            if (resultObj.getHead().getCode() == ResultCode.SUCCESS){
                 //转换data为具体模型
                 GetHomeWorkListResultData data = ResultObject.getData(resultObj,GetHomeWorkListResultData.class);
                 //设置跳转到第几页
